@@ -1,0 +1,33 @@
+package com.mitemex.arka3;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.google.android.gms.ads.AdRequest;
+
+final class AdLoader implements Runnable {
+    final AndroidLauncher launcher;
+
+    AdLoader(AndroidLauncher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final void run() {
+
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        launcher.adView.loadAd(adRequest);
+        // Set right after the request, before the ad loads, so showAd sends no second request.
+        GameScreen.adEnabled = true;
+        ConnectivityManager cn = (ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // No active network marks ads offline. AdLoadedListener clears the flag once an ad loads.
+        NetworkInfo nf = cn.getActiveNetworkInfo();
+        if (nf != null) {
+            GameScreen.adOffline = false;
+        } else {
+            GameScreen.adOffline = true;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.mitemex.arka3;
+
+/**
+ * Six points around the screen center, with the center itself kept in points[6].
+ */
+public final class Ring {
+
+    int angle;
+    public Point[] points;
+    public boolean active;
+    private int centerX;
+    private int centerY;
+    int angleScaled;
+    int phase;
+    long startTime;
+    int timeLimit;
+    int stepDirection;
+    private int direction;
+    public int prevDirection;
+    public int radius;
+
+    Ring() {
+        centerX = GameScreen.screenWidth / 2;
+        centerY = GameScreen.screenHeight / 2;
+        points = new Point[7];
+        for (int i = 0; i < 7; i++) {
+            points[i] = new Point();
+        }
+        points[6].posX = centerX;
+        points[6].posY = centerY;
+        direction = 1;
+        radius = 0;
+        phase = 0;
+        stepDirection = 0;
+        angle = 270;
+        // The same angle scaled by 100000, so 270 becomes 27000000.
+        angleScaled = angle * 100000;
+        active = false;
+    }
+
+    public final void reset() {
+        prevDirection = direction;
+        // The current direction is recorded, then flipped, so successive resets alternate between
+        // +1 and -1.
+        stepDirection = direction;
+        // This equals 360 x 100000.
+        timeLimit = 36000000;
+        startTime = GameScreen.now;
+        direction = -direction;
+    }
+
+    // Places the six outer points 60 degrees apart around the center.
+    public final void updatePoints() {
+        int i = 0;
+        for (; i < 6; i++) {
+            Point p = points[i];
+            // One subtraction is enough only while angle stays in 0..359; for example, 300 + 120 =
+            // 420 becomes 60.
+            int a = angle + i * 60;
+            if (a >= 360) {
+                a -= 360;
+            }
+            p.posX = centerX + (int) (radius * GameScreen.unitCircle[a][0]);
+            p.posY = centerY + (int) (radius * GameScreen.unitCircle[a][1]);
+        }
+    }
+}

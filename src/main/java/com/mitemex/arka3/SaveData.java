@@ -1,0 +1,169 @@
+package com.mitemex.arka3;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.math.MathUtils;
+
+/**
+ * Static settings and progress. "profile" stores the user name, and that name's preferences hold
+ * the data.
+ */
+public final class SaveData {
+
+    public static float soundVolume;
+    public static float musicVolume;
+    public static int backIndex;
+    public static int packIndex;
+    public static String currentUser = "";
+    public static String profileName = "";
+    public static boolean shadowsOn;
+    public static boolean sparksOn;
+    public static int[] levelStars = new int[10];
+    public static int[] extraBalls = new int[10];
+    public static int[] unlockedLevels = new int[10];
+    public static int[] lastRound = new int[10];
+    public static int[] highScores = new int[10];
+    public static int[] shotCounts = new int[10];
+    public static int lastScore;
+    public static boolean[] parityFlags = new boolean[25];
+    private static int sequence;
+    private static int checksum;
+    private static String encoded;
+
+    public static void initProfile() {
+        Preferences profileFile = Gdx.app.getPreferences("profile");
+        profileName = profileFile.getString("USER", "local");
+        currentUser = profileName;
+    }
+
+    // Each value is masked with its sequence number and stored as 7 digits.
+    private static void appendNumber(int n) {
+        // Mask for sequence k is k x 65536 | 0xaa55; sequence 1 with n 0 gives 109141, stored as
+        // "0109141". Masked values of 10,000,000 or more lose their leading digits.
+        checksum += n + sequence;
+        String s = "00000000" + Integer.toString(((sequence * 65536 | 0xaa55) ^ n));
+        sequence++;
+        encoded += s.substring(s.length() - 7);
+    }
+
+    public static void save(String userName) {
+        // Writes 61 numbers (6 per pack x 10, plus lastScore). load must read them in exactly this
+        // order, and both sides add n + sequence to the checksum.
+        sequence = 1;
+        checksum = 0;
+        encoded = "";
+        Preferences save = Gdx.app.getPreferences(profileName);
+        save.putString("APP", "ArkaBall 3 v1.0");
+        save.putFloat("Sound", soundVolume);
+        save.putFloat("Music", musicVolume);
+        save.putInteger("Back", backIndex);
+        save.putInteger("Pack", packIndex);
+        save.putBoolean("Shadows", shadowsOn);
+        save.putBoolean("Sparks", sparksOn);
+        for (int i = 0; i < 10; i++) {
+            appendNumber(highScores[i]);
+            appendNumber(levelStars[i]);
+            appendNumber(lastRound[i]);
+            appendNumber(shotCounts[i]);
+            appendNumber(unlockedLevels[i]);
+            appendNumber(extraBalls[i]);
+        }
+        appendNumber(lastScore);
+        save.putString("T-800", encoded);
+        encoded = "";
+        // flags are stored as random digits whose parity carries the value
+        for (int i = 0; i < 25; i++) {
+            // 0..8 adjusted by at most one stays a single digit 0..9; true is even, false is odd.
+            int n = MathUtils.random(8);
+            if (parityFlags[i] && (n % 2 == 1)) {
+                n++;
+            }
+            if (!parityFlags[i] && (n % 2 == 0)) {
+                n++;
+            }
+            encoded += Integer.toString(n);
+            checksum += n;
+        }
+        save.putString("AC/DC", encoded);
+        // The checksum covers both the numbers and the flag digits. load reapplies the same XOR
+        // before comparing.
+        save.putInteger("Data", (0xaaaa ^ checksum));
+        save.a();
+        Preferences profile = Gdx.app.getPreferences("profile");
+        profile.putString("USER", userName);
+        profile.a();
+    }
+
+    public static void load() {
+        Preferences load = Gdx.app.getPreferences(profileName);
+        // With no stored data, defaults are written first so that the reads below find every key.
+        if (load.getString("APP") == "") {
+            resetDefaults();
+            save(profileName);
+        }
+        soundVolume = load.getFloat("Sound");
+        musicVolume = load.getFloat("Music");
+        backIndex = load.getInteger("Back");
+        packIndex = load.getInteger("Pack");
+        shadowsOn = load.a("Shadows");
+        sparksOn = load.a("Sparks");
+        GameScreen.currentPack = packIndex;
+        sequence = 1;
+        checksum = 0;
+        encoded = load.getString("T-800");
+        for (int i = 0; i < 10; i++) {
+            highScores[i] = readNumber();
+            levelStars[i] = readNumber();
+            lastRound[i] = readNumber();
+            shotCounts[i] = readNumber();
+            unlockedLevels[i] = readNumber();
+            extraBalls[i] = readNumber();
+        }
+        lastScore = readNumber();
+        encoded = load.getString("AC/DC");
+        for (int i = 0; i < 25; i++) {
+            // Each flag is one digit, so the stored string needs at least 25 characters.
+            int n = Integer.valueOf(encoded.substring(i, i + 1));
+            checksum += n;
+            parityFlags[i] = (n % 2 == 0);
+        }
+        // On a mismatch, the values are reset in memory only; nothing is saved here.
+        if (checksum != (0xaaaa ^ load.getInteger("Data"))) {
+            resetDefaults();
+        }
+    }
+
+    private static void resetDefaults() {
+        soundVolume = 0.5f;
+        musicVolume = 0.4f;
+        backIndex = 1;
+        packIndex = 0;
+        shadowsOn = true;
+        sparksOn = true;
+        for (int i = 0; i < 10; i++) {
+            levelStars[i] = 1;
+            extraBalls[i] = 1;
+            unlockedLevels[i] = 1;
+            lastRound[i] = 0;
+            shotCounts[i] = 5;
+            highScores[i] = 0;
+        }
+        lastScore = 0;
+        for (int i = 0; i < 25; i++) {
+            parityFlags[i] = false;
+        }
+    }
+
+    /**
+     * Consumes exactly 7 characters and mirrors appendNumber's mask and checksum step.
+     */
+    private static int readNumber() {
+        String p = encoded.substring(0, 7);
+        encoded = encoded.substring(7);
+        int n = Integer.valueOf(p) ^ (sequence * 65536 | 0xaa55);
+        checksum += n + sequence;
+        sequence++;
+        return n;
+    }
+
+}

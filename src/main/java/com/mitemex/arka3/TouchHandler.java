@@ -1,0 +1,55 @@
+package com.mitemex.arka3;
+
+/**
+ * Only records input in GameScreen fields. Each touch handler sets exactly one of touchPressed,
+ * touchReleased and touchDragging.
+ */
+public final class TouchHandler implements com.badlogic.gdx.o {
+
+    final GameScreen game;
+
+    public TouchHandler(GameScreen game) {
+        this.game = game;
+    }
+
+    @Override
+    public final boolean a(int keycode) {
+        // 4 is the Android back key
+        if (4 == keycode) {
+            game.backPressed = true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean a(int x, int y) {
+        game.touchReleased = false;
+        game.touchPressed = true;
+        game.touchDragging = false;
+        // Coordinates pass through scaleInput before they are stored.
+        game.touchX = game.scaleInput(x);
+        game.touchY = game.scaleInput(y);
+        return false;
+    }
+
+    @Override
+    public final boolean b(int x, int y) {
+        game.touchReleased = true;
+        game.touchPressed = false;
+        game.touchDragging = false;
+        game.touchX = game.scaleInput(x);
+        game.touchY = game.scaleInput(y);
+        return false;
+    }
+
+    @Override
+    public final boolean c(int x, int y) {
+        game.touchReleased = false;
+        game.touchPressed = false;
+        game.touchDragging = true;
+        game.touchX = game.scaleInput(x);
+        game.touchY = game.scaleInput(y);
+        return false;
+    }
+
+}
