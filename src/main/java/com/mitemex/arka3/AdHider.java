@@ -14,6 +14,6 @@ final class AdHider implements Runnable {
         launcher.adView.setVisibility(View.INVISIBLE);
         // Clearing the flag also removes the bottom gap Entity reserves and keeps a late ad load
         // hidden.
-        GameScreen.adEnabled = false;
+        GameScreen.bannerOn = false;
     }
 }

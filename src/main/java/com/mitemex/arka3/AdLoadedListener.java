@@ -14,7 +14,7 @@ final class AdLoadedListener extends AdListener {
     @Override
     public final void onAdLoaded() {
         // Shown only if ads are still enabled, so a load that finishes after hideAd stays hidden.
-        if (GameScreen.adEnabled) {
+        if (GameScreen.bannerOn) {
             launcher.adView.setVisibility(View.VISIBLE);
         }
         GameScreen.adOffline = false;

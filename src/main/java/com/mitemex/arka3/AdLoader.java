@@ -20,7 +20,7 @@ final class AdLoader implements Runnable {
                 .build();
         launcher.adView.loadAd(adRequest);
         // Set right after the request, before the ad loads, so showAd sends no second request.
-        GameScreen.adEnabled = true;
+        GameScreen.bannerOn = true;
         ConnectivityManager cn = (ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
         // No active network marks ads offline. AdLoadedListener clears the flag once an ad loads.
         NetworkInfo nf = cn.getActiveNetworkInfo();

@@ -20,9 +20,9 @@ import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.GameHelper;
 
 /**
- * Hosts the game view with a bottom banner and routes the game's Scene calls to Play Games. show
- * signs in, hide signs out, pause opens a store page, resume shows achievements and dispose shows
- * the current pack's leaderboard.
+ * Hosts the game view with a bottom banner and routes the game's Scene calls to Play Games. signIn
+ * signs in, signOut signs out, rateGame opens a store page, showAchievements shows achievements and
+ * showLeaderboard shows the current pack's leaderboard.
  */
 public class AndroidLauncher extends AndroidApplication implements AdController, Scene {
     GameHelper gameHelper;
@@ -32,7 +32,7 @@ public class AndroidLauncher extends AndroidApplication implements AdController,
     public final void showAd() {
         // Requests an ad only while none is enabled. AdLoader sets the flag, so repeated calls
         // send no new request until hideAd clears it.
-        if (!GameScreen.adEnabled) {
+        if (!GameScreen.bannerOn) {
             runOnUiThread(new AdLoader(this));
         }
     }
@@ -45,7 +45,7 @@ public class AndroidLauncher extends AndroidApplication implements AdController,
     }
 
     @Override
-    public final void show() {
+    public final void signIn() {
         //sign in to google
         try {
             // Sign-in runs on the UI thread, and an exception is logged rather than passed to the
@@ -57,7 +57,7 @@ public class AndroidLauncher extends AndroidApplication implements AdController,
     }
 
     @Override
-    public final void hide() {
+    public final void signOut() {
         // sign out
         try {
             this.runOnUiThread(new SignOutRunner(this));
@@ -67,7 +67,7 @@ public class AndroidLauncher extends AndroidApplication implements AdController,
     }
 
     @Override
-    public final void pause() {
+    public final void rateGame() {
         // Opens the developer's store page in an external app through ACTION_VIEW.
         Intent browserIntent =
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
@@ -75,7 +75,7 @@ public class AndroidLauncher extends AndroidApplication implements AdController,
     }
 
     @Override
-    public final void resume() {
+    public final void showAchievements() {
         // Request code 1 brings the result back through onActivityResult to gameHelper.
         startActivityForResult(
                 Games.Achievements.getAchievementsIntent(gameHelper
@@ -83,7 +83,7 @@ public class AndroidLauncher extends AndroidApplication implements AdController,
     }
 
     @Override
-    public final void dispose() {
+    public final void showLeaderboard() {
         // packIndex 0..2 selects the leaderboard, and any other value does nothing.
         if (SaveData.packIndex == 0)
             startActivityForResult(
@@ -103,18 +103,18 @@ public class AndroidLauncher extends AndroidApplication implements AdController,
     }
 
     @Override
-    public final boolean isActive() {
+    public final boolean isSignedIn() {
         return gameHelper.isSignedIn();
     }
 
     @Override
-    public final String getPlayerId() {
+    public final String getPlayerName() {
         return Games.Players.getCurrentPlayer(gameHelper
                 .getApiClient()).getPlayerId();
     }
 
     @Override
-    public final void onAction(final int index) {
+    public final void unlockAchievement(final int index) {
         if (gameHelper.isSignedIn()) {
             // parityFlags[index - 1] records an unlock so it is sent only once. index must be
             // within 1..parityFlags.length.
@@ -158,7 +158,7 @@ public class AndroidLauncher extends AndroidApplication implements AdController,
     }
 
     @Override
-    public final void onSelect(final int score) {
+    public final void submitScore(final int score) {
         // Scores reported while signed out are dropped, not queued.
         if (gameHelper.isSignedIn()) {
             if (SaveData.packIndex == 0) {
@@ -181,7 +181,7 @@ public class AndroidLauncher extends AndroidApplication implements AdController,
     protected void onStart() {
         super.onStart();
         // Reset on every start, before gameHelper.onStart can sign the user in.
-        SaveData.currentUser = "local";
+        SaveData.playerName = "local";
 
         // gameHelper is created in onCreate, which always runs before onStart.
         gameHelper.onStart(this);
@@ -223,8 +223,8 @@ public class AndroidLauncher extends AndroidApplication implements AdController,
             dw = dh;
             dh = temp;
         }
-        GameScreen.viewWidth = dw;
-        GameScreen.viewHeight = dh;
+        GameScreen.pixelWidth = dw;
+        GameScreen.pixelHeight = dh;
         int screenWidth;
         // Ratios below 1.75 get a 16:9 play area centred by offsetX. For example, 1536x2048 gives
         // 2048*100/1536 = 133, a width of 2048*1000/1777 = 1152 and offsetX 192. A 1080x1920
@@ -234,7 +234,7 @@ public class AndroidLauncher extends AndroidApplication implements AdController,
         } else {
             screenWidth = dw;
         }
-        GameScreen.offsetX = (dw - screenWidth) / 2;
+        GameScreen.marginX = (dw - screenWidth) / 2;
         GameScreen.screenWidth = screenWidth;
         GameScreen.screenHeight = dh;
         gameHelper = new GameHelper(this, GameHelper.CLIENT_GAMES);
@@ -257,7 +257,7 @@ public class AndroidLauncher extends AndroidApplication implements AdController,
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adView.setAdSize(AdSize.SMART_BANNER);
         // Stored so Entity can reserve this gap above the bottom edge while ads show.
-        GameScreen.adHeight = adView.getAdSize().getHeightInPixels(this);
+        GameScreen.bannerHeight = adView.getAdSize().getHeightInPixels(this);
         RelativeLayout layout = new RelativeLayout(this);
         layout.addView(gameView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout.LayoutParams adParams =

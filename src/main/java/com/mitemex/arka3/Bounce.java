@@ -8,39 +8,39 @@ import com.badlogic.gdx.math.MathUtils;
 public class Bounce extends Ball {
 
     public int timeStep;
-    public int amplitudeX, amplitudeY;
+    public int squashX, squashY;
     int unusedH;
     private int elapsedScaled;
     private int elapsed;
-    public boolean animating;
+    public boolean squashing;
     public boolean done;
     public int unusedF, unusedE, unusedZ, unusedG;
     public boolean unusedX, unusedW;
-    public int animX, animY;
+    public int drawWidth, drawHeight;
 
     Bounce() {
-        amplitudeX = 20;
-        amplitudeY = 10;
+        squashX = 20;
+        squashY = 10;
         timeStep = 1000;
         elapsedScaled = 0;
         elapsed = 0;
-        animating = false;
+        squashing = false;
         unusedX = false;
         unusedW = false;
     }
 
-    public final void startAnimation() {
-        animating = true;
+    public final void squash() {
+        squashing = true;
         elapsedScaled = 0;
         elapsed = 0;
         done = false;
-        animX = originX;
-        animY = originY;
+        drawWidth = width;
+        drawHeight = height;
     }
 
     // Damped oscillation around the origin, lasting 1200 time units.
-    public final void animate() {
-        if (animating) {
+    public final void updateSquash() {
+        if (squashing) {
             if (elapsed < 1200) {
                 // Elapsed time is kept x 100000; timeStep 1000 adds 1000 x frameDelta per frame.
                 elapsedScaled += GameScreen.frameDelta * timeStep;
@@ -49,12 +49,12 @@ public class Bounce extends Ball {
                 // end, since 0.14 x 5π ≈ 2.2.
                 float P = (((float) Math.PI * 5) * elapsed / 1200);
                 float ScX = 0.14f;
-                float radial = (float) Math.exp(-ScX * P) * MathUtils.a(P);
-                animX = originX + (int) (amplitudeX * radial);
+                float radial = (float) Math.exp(-ScX * P) * MathUtils.sin(P);
+                drawWidth = width + (int) (squashX * radial);
                 // The Y offset is subtracted, whereas the X offset is added.
-                animY = originY - (int) (radial * amplitudeY);
+                drawHeight = height - (int) (radial * squashY);
             } else {
-                animating = false;
+                squashing = false;
             }
         }
     }

@@ -10,24 +10,24 @@ import java.util.ArrayList;
 public final class Curve {
 
     private Point cursorPoint;
-    public boolean dirty;
+    public boolean running;
     public ArrayList controlPoints;
     public ArrayList curvePoints;
-    public boolean ready;
-    public boolean closed;
+    public boolean reversing;
+    public boolean looping;
 
     Curve() {
         controlPoints = new ArrayList();
         curvePoints = new ArrayList();
-        closed = false;
-        dirty = false;
+        looping = false;
+        running = false;
     }
 
     Curve(ArrayList source) {
         controlPoints = new ArrayList();
         curvePoints = new ArrayList();
-        closed = false;
-        dirty = false;
+        looping = false;
+        running = false;
         controlPoints = source;
         // 600 samples per segment: 5 control points make 2 segments and 1200 points. The count
         // must be odd so that i * 2 + 2 stays in range.
@@ -35,13 +35,13 @@ public final class Curve {
             curvePoints.add(new Point());
         }
         computeCurve();
-        ready = false;
+        reversing = false;
     }
 
     /**
      * Each call appends another full set of samples, so call it once on a curve built empty.
      */
-    public final void prepare() {
+    public final void build() {
         for (int i = 0; i < controlPoints.size() / 2 * 600; i++) {
             curvePoints.add(new Point());
         }
@@ -59,9 +59,9 @@ public final class Curve {
                 // The preallocated Points are rewritten in place, so set stores the same object
                 // back.
                 cursorPoint = (Point) curvePoints.get(count);
-                cursorPoint.posX = MathUtils.e(u * u * ((Point) controlPoints.get(i * 2)).posX + ((Point) controlPoints.get(i * 2 + 1)).posX * 2 * u * t +
+                cursorPoint.posX = MathUtils.round(u * u * ((Point) controlPoints.get(i * 2)).posX + ((Point) controlPoints.get(i * 2 + 1)).posX * 2 * u * t +
                         t * t * ((Point) controlPoints.get(i * 2 + 2)).posX);
-                cursorPoint.posY = MathUtils.e(u * u * ((Point) controlPoints.get(i * 2)).posY + ((Point) controlPoints.get(i * 2 + 1)).posY * 2 * u * t +
+                cursorPoint.posY = MathUtils.round(u * u * ((Point) controlPoints.get(i * 2)).posY + ((Point) controlPoints.get(i * 2 + 1)).posY * 2 * u * t +
                         t * t * ((Point) controlPoints.get(i * 2 + 2)).posY);
                 curvePoints.set(count, cursorPoint);
                 count++;

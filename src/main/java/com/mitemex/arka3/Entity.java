@@ -7,7 +7,7 @@ public class Entity extends Bounce {
     public int frameIndex;
     public int frameCount;
     public boolean animated;
-    public String regionName;
+    public String name;
     public boolean active;
     public boolean flagged;
     public boolean locked;
@@ -15,18 +15,23 @@ public class Entity extends Bounce {
     public boolean hidden;
     public boolean selected;
     public com.badlogic.gdx.graphics.g2d.i image;
-    public com.badlogic.gdx.graphics.g2d.i overlayImage;
+    public com.badlogic.gdx.graphics.g2d.i shadow;
     public int hits;
     public int scale;
+    public boolean alien, metal, glass, passThrough, indestructible, decoration, frozen, round, squashable,
+            pushesOthers, resizing, pathLoop, pathReverse;
+    public int alienKind, alienFrame, animFrame, laserHeat, counter, trigger, bounced, resizeDirection,
+            resizeValue, resizeFixed, resizeTarget, resizeSpeed;
+    public long waitUntil;
 
     /**
      * Leaves image null and scale 0. setImage fills them in.
      */
     Entity() {
         setPosition(0, 0);
-        regionName = "";
-        originX = 0;
-        originY = 0;
+        name = "";
+        width = 0;
+        height = 0;
         alive = false;
         unusedA = false;
         active = false;
@@ -41,10 +46,10 @@ public class Entity extends Bounce {
     Entity(int x, int y, final String imageName) {
         setPosition(x, y);
         // GameScreen.atlas must be loaded before any entity is built this way.
-        image = GameScreen.atlas.a(imageName);
-        originX = image.q;
-        originY = image.r;
-        regionName = imageName;
+        image = GameScreen.gameAtlas.a(imageName);
+        width = image.q;
+        height = image.r;
+        name = imageName;
         selected = false;
         locked = false;
         unusedA = false;
@@ -60,10 +65,10 @@ public class Entity extends Bounce {
      * Unlike the constructors, this sets alive to true and does not reset hits or animated.
      */
     public final void setImage(final String imageName) {
-        image = GameScreen.atlas.a(imageName);
-        originX = image.q;
-        originY = image.r;
-        regionName = imageName;
+        image = GameScreen.gameAtlas.a(imageName);
+        width = image.q;
+        height = image.r;
+        name = imageName;
         selected = false;
         locked = false;
         active = false;
@@ -73,94 +78,94 @@ public class Entity extends Bounce {
         alive = true;
     }
 
-    public final void setOverlayImage(final String imageName) {
-        overlayImage = GameScreen.atlas.a(imageName);
+    public final void setShadow(final String imageName) {
+        shadow = GameScreen.gameAtlas.a(imageName);
     }
 
     @Override
     public void update() {
         super.update();
         {
-            if (unusedM) {
-                // Outside the slowed and stopped states, the horizontal range shifts left by
+            if (solid) {
+                // For objects other than the ball and the pad, the horizontal range shifts left by
                 // offsetX. With screenWidth 1152 and offsetX 192, the edges are -192 and 960.
-                int offset = (!slowed && !stopped) ? GameScreen.offsetX : 0;
-                if (this.posX - originX / 2 < (-offset)) {
-                    this.posX = (originX / 2) - offset;
+                int offset = (!ball && !pad) ? GameScreen.marginX : 0;
+                if (this.posX - width / 2 < (-offset)) {
+                    this.posX = (width / 2) - offset;
                     // Only a moving object has its direction flipped, and a gainX of 0 stays 0.
-                    if (gainX != 0) {
-                        gainX = 1;
+                    if (dirX != 0) {
+                        dirX = 1;
                     }
                     setPosition(this.posX, posY);
                 }
-                if (this.posX + originX / 2 > GameScreen.screenWidth - offset) {
-                    this.posX = GameScreen.screenWidth - (originX / 2) - offset;
-                    if (gainX != 0) {
-                        gainX = -1;
+                if (this.posX + width / 2 > GameScreen.screenWidth - offset) {
+                    this.posX = GameScreen.screenWidth - (width / 2) - offset;
+                    if (dirX != 0) {
+                        dirX = -1;
                     }
                     setPosition(this.posX, posY);
                 }
-                if (posY - originY / 2 < 0) {
-                    posY = (originY / 2);
+                if (posY - height / 2 < 0) {
+                    posY = (height / 2);
                     // gainY is set even when it was 0, so touching the top always starts downward
                     // motion.
-                    gainY = 1;
+                    dirY = 1;
                     setPosition(this.posX, posY);
                 }
-                if (slowed) {
-                    if (GameScreen.autoAim) {
-                        if (gainY != 0) {
+                if (ball) {
+                    if (GameScreen.padLasers) {
+                        if (dirY != 0) {
                             // Index 0 of GameScreen.objects must hold an Entity. Its bounce zone
                             // spans 90/240 of its originX on each side of its centre, for example
                             // ±90 for an originX of 240.
                             Entity first = (Entity) GameScreen.objects.get(0);
-                            if ((gainX == -1) && (this.posX - originX / 2 < (first.posX - first.originX * 90 / 240))) {
-                                gainX = 1;
-                                GameScreen.spawnEffect(this.posX - originX / 2, posY, 10);
+                            if ((dirX == -1) && (this.posX - width / 2 < (first.posX - first.width * 90 / 240))) {
+                                dirX = 1;
+                                GameScreen.spawnSparks(this.posX - width / 2, posY, 10);
                             }
-                            if ((gainX == 1) && (this.posX + originX / 2 > (first.posX + first.originX * 90 / 240))) {
-                                gainX = -1;
-                                GameScreen.spawnEffect(this.posX + originX / 2, posY, 10);
+                            if ((dirX == 1) && (this.posX + width / 2 > (first.posX + first.width * 90 / 240))) {
+                                dirX = -1;
+                                GameScreen.spawnSparks(this.posX + width / 2, posY, 10);
                             }
                         }
                     }
                     int adGap;
-                    if (GameScreen.adEnabled) {
-                        adGap = GameScreen.adHeight;
+                    if (GameScreen.bannerOn) {
+                        adGap = GameScreen.bannerHeight;
                     } else {
                         adGap = 0;
                     }
                     // With bottomBounce on, it reflects 100 above the bottom, plus the banner
                     // height while ads show, without clamping the position.
-                    if (GameScreen.bottomBounce && posY > GameScreen.screenHeight - 100 - adGap) {
+                    if (GameScreen.safetyNet && posY > GameScreen.screenHeight - 100 - adGap) {
 
-                        gainY = -1;
-                        GameScreen.spawnEffect(this.posX, posY, 15);
-                    } else if (posY + originY / 2 > GameScreen.screenHeight) {
-                        enabled = true;
-                        filled = 0;
-                        GameScreen.remainingBalls--;
+                        dirY = -1;
+                        GameScreen.spawnSparks(this.posX, posY, 15);
+                    } else if (posY + height / 2 > GameScreen.screenHeight) {
+                        free = true;
+                        trailLength = 0;
+                        GameScreen.activeBalls--;
                         // Only the step that reaches exactly zero ends the round. shotCounts for
-                        // the level is then decremented, and at zero the level is flagged
-                        // complete; otherwise a life is lost.
-                        if (GameScreen.remainingBalls == 0) {
-                            SaveData.shotCounts[GameScreen.levelIndex]--;
-                            if (SaveData.shotCounts[GameScreen.levelIndex] == 0) {
-                                GameScreen.levelComplete = true;
+                        // the level is then decremented, and at zero the game is over;
+                        // otherwise a life is lost.
+                        if (GameScreen.activeBalls == 0) {
+                            SaveData.shotCounts[GameScreen.currentPak]--;
+                            if (SaveData.shotCounts[GameScreen.currentPak] == 0) {
+                                GameScreen.gameOver = true;
                             } else {
-                                GameScreen.lifeLost = true;
+                                GameScreen.roundResetPending = true;
                             }
                         }
                     }
                     setPosition(this.posX, posY);
                 }
-                if (!slowed) {
-                    // When not slowed, objects are clamped and reflected 100 above the bottom
+                if (!ball) {
+                    // Objects other than the ball are clamped and reflected 100 above the bottom
                     // edge.
-                    if (posY + originY / 2 > GameScreen.screenHeight - 100) {
-                        posY = GameScreen.screenHeight - 100 - (originY / 2);
+                    if (posY + height / 2 > GameScreen.screenHeight - 100) {
+                        posY = GameScreen.screenHeight - 100 - (height / 2);
 
-                        gainY = -1;
+                        dirY = -1;
                         setPosition(this.posX, posY);
                     }
                 }

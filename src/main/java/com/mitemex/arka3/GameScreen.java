@@ -1,7 +1,9 @@
 package com.mitemex.arka3;
 
 import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.a_2;
 
 import java.util.ArrayList;
@@ -93,7 +95,7 @@ public final class GameScreen extends c_2 {
     static boolean levelEnding;
     static int currentPak;
     static boolean bannerOn;
-    static boolean bannerLoaded;
+    static boolean adOffline;
     static int bannerHeight;
     /**
      * Index 0 is the pad, followed by one entry per script row and then three aliens.
@@ -138,7 +140,7 @@ public final class GameScreen extends c_2 {
     com.badlogic.gdx.graphics.g2d.i[][] electricBallFrames;
     com.badlogic.gdx.graphics.g2d.i[][] atomBallFrames;
     com.badlogic.gdx.graphics.g2d.i[][] laserBallFrames;
-    com.badlogic.gdx.math.g tmpVector;
+    Vector3 tmpVector;
     com.badlogic.gdx.graphics.l camera;
     long chaosTime;
     long lastFrameTime;
@@ -192,7 +194,7 @@ public final class GameScreen extends c_2 {
     int pushX;
     int pushY;
     int bonusCounter;
-    ArrayList<PathPoint> pathPoints;
+    ArrayList<Point> pathPoints;
     Bullet bullet;
     int ballIndex;
     int objectIndex;
@@ -345,7 +347,7 @@ public final class GameScreen extends c_2 {
                     scene.submitScore(score);
                 }
                 gameOver = false;
-                SaveData.extraLives[currentPak] = 5;
+                SaveData.shotCounts[currentPak] = 5;
                 SaveData.scores[currentPak] = 0;
                 startLevel = false;
                 returnToMenu();
@@ -404,8 +406,8 @@ public final class GameScreen extends c_2 {
             object = objects.get(index);
             if (object.alive || object.dying) {
                 if (shake) {
-                    shakeX = com.badlogic.gdx.math.b.a(-5, 5);
-                    shakeY = com.badlogic.gdx.math.b.a(-5, 5);
+                    shakeX = MathUtils.randomIntRange(-5, 5);
+                    shakeY = MathUtils.randomIntRange(-5, 5);
                 }
                 linkOffsetX = object.shiftX;
                 linkOffsetY = object.shiftY;
@@ -420,14 +422,14 @@ public final class GameScreen extends c_2 {
                     drawH = object.drawHeight;
                 }
                 if (object.dying) {
-                    // A dying object fades with fade/30, so a fade of 15 gives half alpha.
-                    batch.a(tintR, tintG, tintB, object.fade / 30.0F);
+                    // A dying object fades with fadeCounter/30, so a fadeCounter of 15 gives half alpha.
+                    batch.a(tintR, tintG, tintB, object.fadeCounter / 30.0F);
                 } else {
                     batch.a(tintR, tintG, tintB, tintAlpha);
                 }
                 if (!object.alien) {
-                    int left = marginX + object.posX + object.drawOffsetX + linkOffsetX - drawW / 2 + shakeX;
-                    int top = object.posY + object.drawOffsetY + linkOffsetY - drawH / 2 + shakeY;
+                    int left = marginX + object.posX + object.wobbleX + linkOffsetX - drawW / 2 + shakeX;
+                    int top = object.posY + object.wobbleY + linkOffsetY - drawH / 2 + shakeY;
                     drawSprite(object.image, left, top, drawW, drawH);
                     if (object.frozen) {
                         if (object.round) {
@@ -448,8 +450,8 @@ public final class GameScreen extends c_2 {
                     int frame = object.alienFrame;
                     int row = object.alienKind * 2 + frame / 10;
                     int column = frame % 10;
-                    drawSprite(alienFrames[row][column], marginX + object.posX + object.drawOffsetX + linkOffsetX - object.width / 2,
-                            object.posY + object.drawOffsetY + linkOffsetY - object.height / 2, object.width, object.height);
+                    drawSprite(alienFrames[row][column], marginX + object.posX + object.wobbleX + linkOffsetX - object.width / 2,
+                            object.posY + object.wobbleY + linkOffsetY - object.height / 2, object.width, object.height);
                 }
             }
         }
@@ -459,7 +461,7 @@ public final class GameScreen extends c_2 {
         if (gameRunning) {
             int top = screenHeight - 100;
             drawSprite(heart, 30, top, 70, 60);
-            drawSprite(digitFrames[SaveData.extraLives[currentPak]][0], 120, top, 40, 50);
+            drawSprite(digitFrames[SaveData.shotCounts[currentPak]][0], 120, top, 40, 50);
             if (doubleScore) {
                 drawSprite(doubleIcon, screenWidth - 360, top, 60, 50);
             }
@@ -521,14 +523,14 @@ public final class GameScreen extends c_2 {
                         fireIndex = -1;
                         break;
                 }
-                com.badlogic.gdx.graphics.g2d.i trailRegion = chaos ? glowFrames[0][com.badlogic.gdx.math.b.a(0, 4)] : glow;
+                com.badlogic.gdx.graphics.g2d.i trailRegion = chaos ? glowFrames[0][MathUtils.randomIntRange(0, 4)] : glow;
                 if (SaveData.trailsEnabled) {
                     // The first trail point is drawn at full alpha and each later one fainter,
                     // down to 1/trailLength for the last.
                     for (int step = 0; step < drawnBall.trailLength; step++) {
                         int remaining = drawnBall.trailLength - step;
                         batch.a(tintR, tintG, tintB, (float) remaining / drawnBall.trailLength);
-                        drawSprite(trailRegion, drawnBall.trail[step].posX - drawW / 2, drawnBall.trail[step].posY - drawH / 2, drawW, drawH);
+                        drawSprite(trailRegion, drawnBall.points[step].posX - drawW / 2, drawnBall.points[step].posY - drawH / 2, drawW, drawH);
                     }
                 }
                 batch.a(tintR, tintG, tintB, 1.0F);
@@ -570,7 +572,7 @@ public final class GameScreen extends c_2 {
                     drawSprite(mosquitoBall, drawnBall.posX - this.drawW / 2, drawnBall.posY - this.drawH / 2, this.drawW, this.drawH);
                 }
                 if (drawnBall.ballType == 10) {
-                    drawRotatedSprite(gunBallRegion, drawnBall.posX, drawnBall.posY, this.drawW, this.drawH, drawnBall.angle);
+                    drawRotatedSprite(gunBallRegion, drawnBall.posX, drawnBall.posY, this.drawW, this.drawH, drawnBall.boostDeg);
                 }
             }
         }
@@ -600,12 +602,12 @@ public final class GameScreen extends c_2 {
                         drawH = object.drawHeight;
                     }
                     if (object.dying) {
-                        batch.a(tintR, tintG, tintB, object.fade / 30.0F);
+                        batch.a(tintR, tintG, tintB, object.fadeCounter / 30.0F);
                     } else {
                         batch.a(tintR, tintG, tintB, tintAlpha);
                     }
-                    drawSprite(object.shadow, shadowShift + (object.posX + object.drawOffsetX) + linkOffsetX - drawW / 2,
-                            object.posY + drawH / 3 + object.drawOffsetY + linkOffsetY - drawH / 2, drawW, drawH);
+                    drawSprite(object.shadow, shadowShift + (object.posX + object.wobbleX) + linkOffsetX - drawW / 2,
+                            object.posY + drawH / 3 + object.wobbleY + linkOffsetY - drawH / 2, drawW, drawH);
                 }
             }
         }
@@ -707,7 +709,7 @@ public final class GameScreen extends c_2 {
             } else if (this.targetX - moverX == 0 && linkOffsetY > fromY) {
                 angle = 270;
             } else {
-                angle = (int) (com.badlogic.gdx.math.b.a((float) (this.targetY - moverY), (float) (this.targetX - moverX)) * 57.295776F);
+                angle = (int) (MathUtils.atan2((float) (this.targetY - moverY), (float) (this.targetX - moverX)) * 57.295776F);
             }
             if (linkOffsetX + marginX < fromX && linkOffsetY < fromY) {
                 angle = 90 - angle + 90;
@@ -787,7 +789,7 @@ public final class GameScreen extends c_2 {
 
     static void spawnSparks(int x, int y, int count) {
         for (int index = 0; index < count; index++) {
-            spawnParticle(x, y, sparkFrames[0][com.badlogic.gdx.math.b.a(4)], false, 30);
+            spawnParticle(x, y, sparkFrames[0][MathUtils.randomInt(4)], false, 30);
         }
     }
 
@@ -812,19 +814,19 @@ public final class GameScreen extends c_2 {
         }
         if (index < 200) {
             Particle spark = particles.get(index);
-            spark.originX = com.badlogic.gdx.math.b.a(-20, 20) + x;
-            spark.originY = com.badlogic.gdx.math.b.a(-20, 20) + y;
+            spark.originX = MathUtils.randomIntRange(-20, 20) + x;
+            spark.originY = MathUtils.randomIntRange(-20, 20) + y;
             spark.centered = centered;
-            if (com.badlogic.gdx.math.b.a()) {
+            if (MathUtils.randomBoolean()) {
                 spark.direction = 1;
             } else {
                 spark.direction = -1;
             }
-            spark.lift = com.badlogic.gdx.math.b.b();
-            spark.gravity = com.badlogic.gdx.math.b.a(10, 20);
-            spark.speed = com.badlogic.gdx.math.b.a(100, 150);
-            spark.lifetime = com.badlogic.gdx.math.b.a(60, 100);
-            spark.variant = com.badlogic.gdx.math.b.a(4);
+            spark.lift = MathUtils.randomScale();
+            spark.gravity = MathUtils.randomIntRange(10, 20);
+            spark.speed = MathUtils.randomIntRange(100, 150);
+            spark.lifetime = MathUtils.randomIntRange(60, 100);
+            spark.variant = MathUtils.randomInt(4);
             spark.image = region;
             spark.width = size;
             spark.height = size;
@@ -917,7 +919,7 @@ public final class GameScreen extends c_2 {
             bonus.elapsed = 0L;
             if (bonus.originX < screenWidth / 3 + 100) {
                 bonus.direction = 1;
-            } else if (bonus.originX + 100 <= screenWidth * 2 / 3 && com.badlogic.gdx.math.b.a()) {
+            } else if (bonus.originX + 100 <= screenWidth * 2 / 3 && MathUtils.randomBoolean()) {
                 bonus.direction = 1;
             } else {
                 bonus.direction = -1;
@@ -998,7 +1000,7 @@ public final class GameScreen extends c_2 {
             }
             if (source == activeBalls) {
                 do {
-                    source = com.badlogic.gdx.math.b.a(14);
+                    source = MathUtils.randomInt(14);
                 } while (balls.get(source).free);
             }
             mover = balls.get(source);
@@ -1015,12 +1017,12 @@ public final class GameScreen extends c_2 {
             target.dirX = 0;
             target.dirY = 0;
             if (mover.dirX != 0 && mover.dirY != 0) {
-                target.dirX = com.badlogic.gdx.math.b.a() ? 1 : -1;
+                target.dirX = MathUtils.randomBoolean() ? 1 : -1;
                 // Only mosquito balls (type 4) may start moving downward.
-                target.dirY = type != 4 || !com.badlogic.gdx.math.b.a() ? -1 : 1;
+                target.dirY = type != 4 || !MathUtils.randomBoolean() ? -1 : 1;
             }
             target.trailLength = 0;
-            target.setSpeed(com.badlogic.gdx.math.b.a(20, 70));
+            target.setSpeed(MathUtils.randomIntRange(20, 70));
             activeBalls++;
         }
     }
@@ -1056,8 +1058,8 @@ public final class GameScreen extends c_2 {
             counters[index] = 0;
         }
         for (int index = 2; index < 50; index++) {
-            curves[index].nodes.clear();
-            curves[index].points.clear();
+            curves[index].controlPoints.clear();
+            curves[index].curvePoints.clear();
             curves[index].running = false;
             curves[index].reversing = false;
             curves[index].looping = false;
@@ -1138,10 +1140,10 @@ public final class GameScreen extends c_2 {
             alienSpawnTime = now;
             addScore(20);
             for (; count < 6; count++) {
-                spawnParticle(target.posX + marginX, target.posY, alienFrames[target.alienKind * 2][com.badlogic.gdx.math.b.a(9)], true, 60);
+                spawnParticle(target.posX + marginX, target.posY, alienFrames[target.alienKind * 2][MathUtils.randomInt(9)], true, 60);
             }
             if (source == 1 && mover.ballType != 2 && mover.ballType != 7) {
-                mover.setSpeed(com.badlogic.gdx.math.b.a(20, 70));
+                mover.setSpeed(MathUtils.randomIntRange(20, 70));
             }
         } else if (target.pad && target.boost == 0 && mover.ball && mover.dirY == -1) {
             if (sticky) {
@@ -1165,9 +1167,9 @@ public final class GameScreen extends c_2 {
                 if (target.parent > 0 && !target.orbiting) {
                     applyParentOffset(target.parent, target.chainParents);
                 }
-                spawnBonus(targetX, targetY, dropTypes[com.badlogic.gdx.math.b.a(dropTypes.length - 1)]);
+                spawnBonus(targetX, targetY, dropTypes[MathUtils.randomInt(dropTypes.length - 1)]);
                 if (source == 1) {
-                    mover.setSpeed(com.badlogic.gdx.math.b.a(20, 70));
+                    mover.setSpeed(MathUtils.randomIntRange(20, 70));
                 }
                 if (source == 2) {
                     bullet.hitsLeft = 1;
@@ -1271,14 +1273,14 @@ public final class GameScreen extends c_2 {
                             }
                             addScore(5);
                             if (!target.decoration && !demoMode) {
-                                SaveData.blocksDestroyed++;
+                                SaveData.lastScore++;
                                 lastHitTime = now;
                             }
                             if (target.dropBonus >= 0) {
                                 // Drop code 37 draws a type from dropTypes instead of dropping a
                                 // fixed bonus type.
                                 if (target.dropBonus == 37) {
-                                    spawnBonus(targetX, targetY, dropTypes[com.badlogic.gdx.math.b.a(79)]);
+                                    spawnBonus(targetX, targetY, dropTypes[MathUtils.randomInt(79)]);
                                 } else {
                                     spawnBonus(targetX, targetY, target.dropBonus);
                                 }
@@ -1291,12 +1293,12 @@ public final class GameScreen extends c_2 {
                             }
                             if (debris == null) {
                                 target.dying = true;
-                                target.fadeStep = -1;
+                                target.fadeState = -1;
                                 target.squashing = false;
                             } else {
                                 target.alive = false;
                             }
-                            target.deathTime = now;
+                            target.idleSince = now;
                         }
                     }
                 }
@@ -1438,8 +1440,8 @@ public final class GameScreen extends c_2 {
             switch (command) {
                 case 2:
                     this.object.setPosition(levelData[scriptIndex][dataPos + 1], levelData[scriptIndex][dataPos + 2]);
-                    this.object.anchorX = this.object.posX;
-                    this.object.anchorY = this.object.posY;
+                    this.object.prevX = this.object.posX;
+                    this.object.prevY = this.object.posY;
                     advanceScript(3);
                     break;
                 case 100:
@@ -1464,12 +1466,12 @@ public final class GameScreen extends c_2 {
                     advanceScript(1);
                     break;
                 case 113:
-                    this.object.repeat = true;
+                    this.object.loops = true;
                     this.object.pingPong = true;
                     advanceScript(1);
                     break;
                 case 114:
-                    this.object.repeat = true;
+                    this.object.loops = true;
                     this.object.pingPong = false;
                     advanceScript(1);
                     break;
@@ -1492,7 +1494,7 @@ public final class GameScreen extends c_2 {
                     this.object.rotating = false;
                     this.object.rotationDir = 0;
                     this.object.followingPath = false;
-                    this.object.pathRepeats = 0;
+                    this.object.trackDir = 0;
                     this.object.orbiting = false;
                     this.object.orbitDir = 0;
                     this.object.parent = 0;
@@ -1520,23 +1522,23 @@ public final class GameScreen extends c_2 {
                     break;
                 case 220:
                     linkAnchors[levelData[scriptIndex][dataPos + 1]] = scriptIndex;
-                    this.object.linkX = levelData[scriptIndex][dataPos + 2];
-                    this.object.linkY = levelData[scriptIndex][dataPos + 3];
+                    this.object.slideX = levelData[scriptIndex][dataPos + 2];
+                    this.object.slideY = levelData[scriptIndex][dataPos + 3];
                     this.object.parent = levelData[scriptIndex][dataPos + 4];
                     advanceScript(5);
                     break;
                 case 230:
-                    this.object.rotationRadius = levelData[scriptIndex][dataPos + 1];
+                    this.object.pathIndex = levelData[scriptIndex][dataPos + 1];
                     this.object.rotating = true;
-                    this.object.rotationAngle = levelData[scriptIndex][dataPos + 2];
-                    // Angles are kept in fixed point scaled by 100000, so rotationAngle 90 becomes
+                    this.object.orbitDeg = levelData[scriptIndex][dataPos + 2];
+                    // Angles are kept in fixed point scaled by 100000, so orbitDeg 90 becomes
                     // 9000000.
-                    this.object.rotationFixed = this.object.rotationAngle * 100000;
+                    this.object.orbitScaled = this.object.orbitDeg * 100000;
                     this.object.update();
                     advanceScript(3);
                     break;
                 case 231:
-                    this.object.rotationSpeed = levelData[scriptIndex][dataPos + 1];
+                    this.object.orbitFactor = levelData[scriptIndex][dataPos + 1];
                     advanceScript(2);
                     break;
                 case 240:
@@ -1551,10 +1553,10 @@ public final class GameScreen extends c_2 {
                     break;
                 case 242:
                     this.object.rotationDir = -1;
-                    this.object.rotationTarget = levelData[scriptIndex][dataPos + 1] * 100000;
+                    this.object.orbitDecayTimer = levelData[scriptIndex][dataPos + 1] * 100000;
                     // The end angle is wrapped into 0 to 359: turning back 120 from 30 gives −90,
                     // which is stored as 270.
-                    this.object.rotationEndAngle = (this.object.rotationAngle - levelData[scriptIndex][dataPos + 1]) % 360;
+                    this.object.rotationEndAngle = (this.object.orbitDeg - levelData[scriptIndex][dataPos + 1]) % 360;
                     if (this.object.rotationEndAngle < 0) {
                         this.object.rotationEndAngle = this.object.rotationEndAngle + 360;
                     }
@@ -1563,9 +1565,9 @@ public final class GameScreen extends c_2 {
                     break;
                 case 243:
                     this.object.rotationDir = 1;
-                    this.object.rotationTarget = levelData[scriptIndex][dataPos + 1] * 100000;
+                    this.object.orbitDecayTimer = levelData[scriptIndex][dataPos + 1] * 100000;
                     // A forward turn wraps with the modulo: turning 20 from 350 ends at 10.
-                    this.object.rotationEndAngle = (this.object.rotationAngle + levelData[scriptIndex][dataPos + 1]) % 360;
+                    this.object.rotationEndAngle = (this.object.orbitDeg + levelData[scriptIndex][dataPos + 1]) % 360;
                     this.object.rotationLimited = true;
                     advanceScript(2);
                     break;
@@ -1575,10 +1577,10 @@ public final class GameScreen extends c_2 {
                     }
                     break;
                 case 250:
-                    this.object.anchorX = this.object.posX;
-                    this.object.anchorY = this.object.posY;
-                    this.object.orbitAngle = levelData[scriptIndex][dataPos + 1];
-                    this.object.orbitFixed = this.object.orbitAngle * 100000;
+                    this.object.prevX = this.object.posX;
+                    this.object.prevY = this.object.posY;
+                    this.object.spinDeg = levelData[scriptIndex][dataPos + 1];
+                    this.object.spinScaled = this.object.spinDeg * 100000;
                     this.object.orbiting = true;
                     this.object.update();
                     advanceScript(2);
@@ -1599,8 +1601,8 @@ public final class GameScreen extends c_2 {
                     break;
                 case 254:
                     this.object.orbitDir = -1;
-                    this.object.orbitTarget = levelData[scriptIndex][dataPos + 1] * 100000;
-                    this.object.orbitEndAngle = (this.object.orbitAngle - levelData[scriptIndex][dataPos + 1]) % 360;
+                    this.object.spinDecayTimer = levelData[scriptIndex][dataPos + 1] * 100000;
+                    this.object.orbitEndAngle = (this.object.spinDeg - levelData[scriptIndex][dataPos + 1]) % 360;
                     if (this.object.orbitEndAngle < 0) {
                         this.object.orbitEndAngle = this.object.orbitEndAngle + 360;
                     }
@@ -1609,8 +1611,8 @@ public final class GameScreen extends c_2 {
                     break;
                 case 255:
                     this.object.orbitDir = 1;
-                    this.object.orbitTarget = levelData[scriptIndex][dataPos + 1] * 100000;
-                    this.object.orbitEndAngle = (this.object.orbitAngle + levelData[scriptIndex][dataPos + 1]) % 360;
+                    this.object.spinDecayTimer = levelData[scriptIndex][dataPos + 1] * 100000;
+                    this.object.orbitEndAngle = (this.object.spinDeg + levelData[scriptIndex][dataPos + 1]) % 360;
                     this.object.orbitLimited = true;
                     advanceScript(2);
                     break;
@@ -1637,7 +1639,7 @@ public final class GameScreen extends c_2 {
                     advanceScript(4);
                     break;
                 case 360:
-                    if (!this.object.moving) {
+                    if (!this.object.linearMoving) {
                         advanceScript(1);
                     }
                     break;
@@ -1652,7 +1654,7 @@ public final class GameScreen extends c_2 {
                     // and y. dataPos is moved here, so advanceScript(0) only stores the position
                     // and carries on.
                     for (int node = 0; node < nodeCount; node++) {
-                        editCurve.nodes.add(new PathPoint(levelData[scriptIndex][dataPos + 1], levelData[scriptIndex][dataPos + 2]));
+                        editCurve.controlPoints.add(new Point(levelData[scriptIndex][dataPos + 1], levelData[scriptIndex][dataPos + 2]));
                         dataPos += 3;
                     }
                     editCurve.build();
@@ -1661,13 +1663,13 @@ public final class GameScreen extends c_2 {
                 }
                 case 410:
                     this.object.followingPath = true;
-                    this.object.pathIndex = levelData[scriptIndex][dataPos + 1] + 1;
-                    this.object.pathDuration = levelData[scriptIndex][dataPos + 2] * 100;
-                    this.object.pathPause = levelData[scriptIndex][dataPos + 3] * 100;
+                    this.object.trackIndex = levelData[scriptIndex][dataPos + 1] + 1;
+                    this.object.trackLength = levelData[scriptIndex][dataPos + 2] * 100;
+                    this.object.trackPos = levelData[scriptIndex][dataPos + 3] * 100;
                     advanceScript(4);
                     break;
                 case 415:
-                    this.object.pathRepeats = levelData[scriptIndex][dataPos + 1];
+                    this.object.trackDir = levelData[scriptIndex][dataPos + 1];
                     advanceScript(2);
                     break;
                 case 420:
@@ -1683,7 +1685,7 @@ public final class GameScreen extends c_2 {
                     advanceScript(1);
                     break;
                 case 450:
-                    if (this.object.pathRepeats == 0) {
+                    if (this.object.trackDir == 0) {
                         advanceScript(1);
                     }
                     break;
@@ -1693,7 +1695,7 @@ public final class GameScreen extends c_2 {
                     break;
                 case 510: {
                     lastCurve = curves[levelData[scriptIndex][dataPos + 1] + 1];
-                    lastCurve.nodes.add(this.object);
+                    lastCurve.controlPoints.add(this.object);
                     advanceScript(2);
                     break;
                 }
@@ -1721,39 +1723,39 @@ public final class GameScreen extends c_2 {
                     advanceScript(1);
                     break;
                 case 600:
-                    this.object.limitX = levelData[scriptIndex][dataPos + 1];
+                    this.object.slideTargetX = levelData[scriptIndex][dataPos + 1];
                     advanceScript(2);
                     break;
                 case 610:
-                    this.object.limitY = levelData[scriptIndex][dataPos + 1];
+                    this.object.slideTargetY = levelData[scriptIndex][dataPos + 1];
                     advanceScript(2);
                     break;
                 case 620:
-                    this.object.moveDirX = 1;
-                    this.object.moveSpeedX = levelData[scriptIndex][dataPos + 1];
-                    this.object.moveFixedX = this.object.linkX * 100000;
+                    this.object.slideStateX = 1;
+                    this.object.slideRateX = levelData[scriptIndex][dataPos + 1];
+                    this.object.slideScaledX = this.object.slideX * 100000;
                     advanceScript(2);
                     break;
                 case 630:
-                    this.object.moveDirX = -1;
-                    this.object.moveSpeedX = levelData[scriptIndex][dataPos + 1];
-                    this.object.moveFixedX = this.object.linkX * 100000;
+                    this.object.slideStateX = -1;
+                    this.object.slideRateX = levelData[scriptIndex][dataPos + 1];
+                    this.object.slideScaledX = this.object.slideX * 100000;
                     advanceScript(2);
                     break;
                 case 640:
-                    this.object.moveDirY = 1;
-                    this.object.moveSpeedY = levelData[scriptIndex][dataPos + 1];
-                    this.object.moveFixedY = this.object.linkY * 100000;
+                    this.object.slideStateY = 1;
+                    this.object.slideRateY = levelData[scriptIndex][dataPos + 1];
+                    this.object.slideScaledY = this.object.slideY * 100000;
                     advanceScript(2);
                     break;
                 case 650:
-                    this.object.moveDirY = -1;
-                    this.object.moveSpeedY = levelData[scriptIndex][dataPos + 1];
-                    this.object.moveFixedY = this.object.linkY * 100000;
+                    this.object.slideStateY = -1;
+                    this.object.slideRateY = levelData[scriptIndex][dataPos + 1];
+                    this.object.slideScaledY = this.object.slideY * 100000;
                     advanceScript(2);
                     break;
                 case 660:
-                    if (this.object.moveDirX == 0 && this.object.moveDirY == 0) {
+                    if (this.object.slideStateX == 0 && this.object.slideStateY == 0) {
                         advanceScript(1);
                     }
                     break;
@@ -1949,8 +1951,8 @@ public final class GameScreen extends c_2 {
                     robotStart = now;
                     break;
                 case 15:
-                    if (gameRunning && SaveData.extraLives[currentPak] < 9) {
-                        SaveData.extraLives[currentPak]++;
+                    if (gameRunning && SaveData.shotCounts[currentPak] < 9) {
+                        SaveData.shotCounts[currentPak]++;
                     }
                     break;
                 case 16:
@@ -2004,7 +2006,7 @@ public final class GameScreen extends c_2 {
                     darknessStart = now;
                     break;
                 case 22:
-                    type = dropTypes[com.badlogic.gdx.math.b.a(dropTypes.length - 1)];
+                    type = dropTypes[MathUtils.randomInt(dropTypes.length - 1)];
                     continue;
                 case 23:
                     shake = true;
@@ -2058,8 +2060,8 @@ public final class GameScreen extends c_2 {
                 case 28:
                     randomBalls = true;
                     randomBallsStart = now;
-                    spawnBall(com.badlogic.gdx.math.b.a(1, 9));
-                    spawnBall(com.badlogic.gdx.math.b.a(1, 9));
+                    spawnBall(MathUtils.randomIntRange(1, 9));
+                    spawnBall(MathUtils.randomIntRange(1, 9));
                     break;
                 case 29:
                     atomBalls = true;
@@ -2145,7 +2147,7 @@ public final class GameScreen extends c_2 {
         object.squashable = true;
         object.squashX = 20;
         object.squashY = 20;
-        object.trailCapacity = 50;
+        object.length = 50;
         objects.add(object);
     }
 
@@ -2222,26 +2224,26 @@ public final class GameScreen extends c_2 {
             mover.updateSquash();
         }
         if (mover.width > 190 && mover.boost == 0 && !shield) {
-            com.badlogic.gdx.graphics.g2d.i leftFlame = fireFrames[0][com.badlogic.gdx.math.b.a(2)];
+            com.badlogic.gdx.graphics.g2d.i leftFlame = fireFrames[0][MathUtils.randomInt(2)];
             int leftX = mover.posX - mover.drawWidth * 104 / 240 - 37;
-            drawSprite(leftFlame, com.badlogic.gdx.math.b.a(-2, 2) + leftX, mover.posY - 20, 74, 74);
-            com.badlogic.gdx.graphics.g2d.i rightFlame = fireFrames[0][com.badlogic.gdx.math.b.a(2)];
+            drawSprite(leftFlame, MathUtils.randomIntRange(-2, 2) + leftX, mover.posY - 20, 74, 74);
+            com.badlogic.gdx.graphics.g2d.i rightFlame = fireFrames[0][MathUtils.randomInt(2)];
             int rightX = mover.posX + mover.drawWidth * 104 / 240 - 37;
-            drawSprite(rightFlame, com.badlogic.gdx.math.b.a(-2, 2) + rightX, mover.posY - 20, 74, 74);
+            drawSprite(rightFlame, MathUtils.randomIntRange(-2, 2) + rightX, mover.posY - 20, 74, 74);
         }
         drawSprite(region, mover.posX - mover.drawWidth / 2, mover.posY + mover.drawHeight / 2 - mover.drawHeight, mover.drawWidth, mover.drawHeight);
         if (padLasers) {
             drawSpriteAt(laserEmitter, mover.posX - mover.drawWidth * 90 / 240 - 21, mover.posY - 60);
             drawSpriteAt(laserEmitter, mover.posX + mover.drawWidth * 90 / 240 - 21, mover.posY - 60);
-            if (now <= padLasersStart + 1800000L || !com.badlogic.gdx.math.b.a()) {
-                drawSprite(poleFrames[0][com.badlogic.gdx.math.b.a(3)], mover.posX - mover.drawWidth * 90 / 240 - 9, 0, 18, mover.posY - 54);
-                drawSprite(poleFrames[0][com.badlogic.gdx.math.b.a(3)], mover.posX + mover.drawWidth * 90 / 240 - 9, 0, 18, mover.posY - 54);
+            if (now <= padLasersStart + 1800000L || !MathUtils.randomBoolean()) {
+                drawSprite(poleFrames[0][MathUtils.randomInt(3)], mover.posX - mover.drawWidth * 90 / 240 - 9, 0, 18, mover.posY - 54);
+                drawSprite(poleFrames[0][MathUtils.randomInt(3)], mover.posX + mover.drawWidth * 90 / 240 - 9, 0, 18, mover.posY - 54);
             }
         }
-        if (robot && (now <= robotStart + 1300000L || !com.badlogic.gdx.math.b.a())) {
-            com.badlogic.gdx.graphics.g2d.i flame = fireFrames[0][com.badlogic.gdx.math.b.a(2)];
+        if (robot && (now <= robotStart + 1300000L || !MathUtils.randomBoolean())) {
+            com.badlogic.gdx.graphics.g2d.i flame = fireFrames[0][MathUtils.randomInt(2)];
             int flameX = mover.posX - 15;
-            drawSprite(flame, com.badlogic.gdx.math.b.a(-2, 2) + flameX, mover.posY + 60, 30, 55);
+            drawSprite(flame, MathUtils.randomIntRange(-2, 2) + flameX, mover.posY + 60, 30, 55);
             drawSpriteAt(robotRegion, mover.posX - robotRegion.q / 2, mover.posY + 20);
         }
         if (shield) {
@@ -2265,7 +2267,7 @@ public final class GameScreen extends c_2 {
             drawSprite(jetpackRegion, mover.posX + mover.drawWidth * 46 / 240 - 25, mover.posY - jetpackRegion.r / 2, 50, jetpackRegion.r);
             for (int step = 0; step < mover.trailLength; step++) {
                 batch.a(tintR, tintG, tintB, (float) (mover.trailLength - step) / mover.trailLength);
-                drawSprite(glowFrames[0][1], mover.trail[step].posX - 30, mover.trail[step].posY + 30, 60, 60);
+                drawSprite(glowFrames[0][1], mover.points[step].posX - 30, mover.points[step].posY + 30, 60, 60);
             }
         }
     }
@@ -2323,7 +2325,7 @@ public final class GameScreen extends c_2 {
             do {
                 // Draws again until it gets a pattern not yet used. Pattern files are numbered 1
                 // to 110.
-                pattern = com.badlogic.gdx.math.b.a(0, 109);
+                pattern = MathUtils.randomIntRange(0, 109);
             } while (patternUsed[pattern]);
             patternUsed[pattern] = true;
             patternsUsed++;
@@ -2368,8 +2370,8 @@ public final class GameScreen extends c_2 {
                 counters[index] = 0;
             }
             for (int index = 2; index < 50; index++) {
-                curves[index].nodes.clear();
-                curves[index].points.clear();
+                curves[index].controlPoints.clear();
+                curves[index].curvePoints.clear();
                 curves[index].running = false;
                 curves[index].reversing = false;
                 curves[index].looping = false;
@@ -2451,8 +2453,8 @@ public final class GameScreen extends c_2 {
                 counters[index] = 0;
             }
             for (int index = 2; index < 50; index++) {
-                curves[index].nodes.clear();
-                curves[index].points.clear();
+                curves[index].controlPoints.clear();
+                curves[index].curvePoints.clear();
                 curves[index].running = false;
                 curves[index].reversing = false;
                 curves[index].looping = false;
@@ -2618,7 +2620,7 @@ public final class GameScreen extends c_2 {
             }
             int exit;
             do {
-                exit = com.badlogic.gdx.math.b.a(teleportCount - 1);
+                exit = MathUtils.randomInt(teleportCount - 1);
             } while (exit == index);
             target.squash();
             target = objects.get(teleports[exit]);
@@ -2696,8 +2698,8 @@ public final class GameScreen extends c_2 {
                             int offsetY = this.targetY - this.moverY;
                             int offsetX = this.targetX - this.moverX;
                             float distanceSquared = offsetY * offsetY + offsetX * offsetX;
-                            pushX = com.badlogic.gdx.math.b.e(this.targetX - offsetX * contactSquared / distanceSquared);
-                            pushY = com.badlogic.gdx.math.b.e(this.targetY - contactSquared * offsetY / distanceSquared);
+                            pushX = MathUtils.round(this.targetX - offsetX * contactSquared / distanceSquared);
+                            pushY = MathUtils.round(this.targetY - contactSquared * offsetY / distanceSquared);
                             if (distanceX <= distanceY) {
                                 if (mover.ball) {
                                     // Mega balls keep their direction through anything that can be
@@ -2723,7 +2725,7 @@ public final class GameScreen extends c_2 {
                             // Only a free-moving ball is moved out of the overlap. Atom balls, and
                             // balls that are moving along a path or linked to a parent, stay where
                             // they are.
-                            if (mover.speed != 0 && !mover.moving && mover.parent == 0 && mover.ballType != 7 && mover.ball) {
+                            if (mover.speed != 0 && !mover.linearMoving && mover.parent == 0 && mover.ballType != 7 && mover.ball) {
                                 mover.setPosition(pushX, pushY);
                                 this.moverX = pushX;
                                 this.moverY = pushY;
@@ -2832,13 +2834,13 @@ public final class GameScreen extends c_2 {
                 index--;
                 object = objects.get(index);
             } while (object.alive);
-            object.setPosition(com.badlogic.gdx.math.b.a(100, screenWidth - 100), com.badlogic.gdx.math.b.a(100, screenHeight - 800));
+            object.setPosition(MathUtils.randomIntRange(100, screenWidth - 100), MathUtils.randomIntRange(100, screenHeight - 800));
             object.alive = true;
-            object.alienKind = com.badlogic.gdx.math.b.a(6);
+            object.alienKind = MathUtils.randomInt(6);
             object.alienFrame = 0;
-            object.dirX = com.badlogic.gdx.math.b.a() ? 1 : -1;
-            object.dirY = com.badlogic.gdx.math.b.a() ? 1 : -1;
-            object.setSpeed(com.badlogic.gdx.math.b.a(20, 70));
+            object.dirX = MathUtils.randomBoolean() ? 1 : -1;
+            object.dirY = MathUtils.randomBoolean() ? 1 : -1;
+            object.setSpeed(MathUtils.randomIntRange(20, 70));
             object.width = 20;
             object.height = 20;
         }
@@ -2851,7 +2853,7 @@ public final class GameScreen extends c_2 {
         // Curves 0 and 1 are fixed shapes that are read directly and never stepped.
         for (int index = 2; index < curves.length; index++) {
             if (curves[index].running) {
-                curves[index].update();
+                curves[index].computeCurve();
             }
         }
         updateObjects();
@@ -2892,7 +2894,7 @@ public final class GameScreen extends c_2 {
                     }
                     if (chaos && now > chaosTime + 50000L) {
                         chaosTime = now;
-                        mover.setSpeed(com.badlogic.gdx.math.b.a(20, 80));
+                        mover.setSpeed(MathUtils.randomIntRange(20, 80));
                     }
                     // A gun ball fires every 0.25 s, and after it runs out of shots it rests for 3
                     // s.
@@ -2901,7 +2903,7 @@ public final class GameScreen extends c_2 {
                         if (--gunBallShots == 0) {
                             gunBallPause = now;
                         }
-                        int angle = mover.angle;
+                        int angle = mover.boostDeg;
                         // The shot starts 40 units from the ball's centre, along its facing angle.
                         int startX = (int) (mover.posX - sinTable[angle] * 40.0F);
                         int startY = (int) (mover.posY - cosTable[angle] * 40.0F);
@@ -2917,7 +2919,7 @@ public final class GameScreen extends c_2 {
                             if (now > lastHitTime + 2000000L) {
                                 // The idle limit is 20 s (2000000 units). Resetting lastHitTime
                                 // keeps these drops at least 20 s apart.
-                                spawnBonus(screenWidth / 2, 200, com.badlogic.gdx.math.b.a(34));
+                                spawnBonus(screenWidth / 2, 200, MathUtils.randomInt(34));
                                 lastHitTime = now;
                             }
                         }
@@ -3139,7 +3141,7 @@ public final class GameScreen extends c_2 {
                         }
                         batch.a(tintR, tintG, tintB, (float) (this.bullet.trailLength - step) / this.bullet.trailLength);
                         int size = this.bullet.width;
-                        drawSprite(glow, this.bullet.trail[step].posX - size / 2, this.bullet.trail[step].posY + offset, size, size);
+                        drawSprite(glow, this.bullet.points[step].posX - size / 2, this.bullet.points[step].posY + offset, size, size);
                     }
                 }
                 batch.a(tintR, tintG, tintB, 1.0F);
@@ -3205,13 +3207,13 @@ public final class GameScreen extends c_2 {
                 // The bonus steps through curve 1 over its duration (300000 units, 3 s). Each
                 // point is shifted so that the curve's first point (130, 540) lands on the bonus
                 // origin, and x is mirrored when direction is −1.
-                int step = (int) (bonus.elapsed * (fall.points.size() - 1) / bonus.duration);
-                if (step <= fall.points.size() - 1) {
+                int step = (int) (bonus.elapsed * (fall.curvePoints.size() - 1) / bonus.duration);
+                if (step <= fall.curvePoints.size() - 1) {
                     int originX = bonus.originX;
                     int direction = bonus.direction;
-                    bonus.posX = (((PathPoint) fall.points.get(step)).posX - 130) * direction + originX;
+                    bonus.posX = (((Point) fall.curvePoints.get(step)).posX - 130) * direction + originX;
                     int originY = bonus.originY;
-                    bonus.posY = ((PathPoint) fall.points.get(step)).posY - 540 + originY;
+                    bonus.posY = ((Point) fall.curvePoints.get(step)).posY - 540 + originY;
                     Entity pad = objects.get(0);
                     boolean finished;
                     if (bonus.posX + bonus.width / 2 < pad.posX - pad.width / 2) {
@@ -3233,7 +3235,7 @@ public final class GameScreen extends c_2 {
                         }
                     }
                     bonus.free = finished;
-                    bonus.addTrailPoint(bonus.posX + com.badlogic.gdx.math.b.a(-30, 30), bonus.posY + com.badlogic.gdx.math.b.a(-10, 10));
+                    bonus.addTrailPoint(bonus.posX + MathUtils.randomIntRange(-30, 30), bonus.posY + MathUtils.randomIntRange(-10, 10));
                 } else {
                     bonus.free = true;
                 }
@@ -3258,7 +3260,7 @@ public final class GameScreen extends c_2 {
                         }
                         batch.a(tintR, tintG, tintB, (float) fade / bonus.trailLength);
                         int size = 50 - trailStep;
-                        drawSprite(sparkle, bonus.trail[trailStep].posX - size / 2, bonus.trail[trailStep].posY - size / 2, size, size);
+                        drawSprite(sparkle, bonus.points[trailStep].posX - size / 2, bonus.points[trailStep].posY - size / 2, size, size);
                     }
                 }
                 batch.a(tintR, tintG, tintB, 1.0F);
@@ -3279,8 +3281,8 @@ public final class GameScreen extends c_2 {
         }
         if (bombRain) {
             if (now > bombDropTime + 200000L) {
-                bulletPool.fire(com.badlogic.gdx.math.b.a(screenWidth / 2 - 300, screenWidth / 2 + 300), -200,
-                        com.badlogic.gdx.math.b.a(140, 220), 4);
+                bulletPool.fire(MathUtils.randomIntRange(screenWidth / 2 - 300, screenWidth / 2 + 300), -200,
+                        MathUtils.randomIntRange(140, 220), 4);
                 voiceActive[19] = true;
                 bombDropTime = now;
             }
@@ -3455,8 +3457,8 @@ public final class GameScreen extends c_2 {
             atomBalls = false;
             changeBallType(7, 1);
         }
-        // After 8 s the net is drawn only on frames where com.badlogic.gdx.math.b.a() is false.
-        if (safetyNet && (now <= safetyNetStart + 800000L || !com.badlogic.gdx.math.b.a())) {
+        // After 8 s the net is drawn only on frames where MathUtils.randomBoolean() is false.
+        if (safetyNet && (now <= safetyNetStart + 800000L || !MathUtils.randomBoolean())) {
             int lift = bannerOn ? bannerHeight : 0;
             for (int index = 0; index < 40; index++) {
                 // Each spark's phase runs from 0 to 359. Its size steps down from 3 to 0 over the
@@ -3604,7 +3606,7 @@ public final class GameScreen extends c_2 {
         runScripts();
         for (int index = 2; index < curves.length; index++) {
             if (curves[index].running) {
-                curves[index].update();
+                curves[index].computeCurve();
             }
         }
         updateObjects();
@@ -3652,7 +3654,7 @@ public final class GameScreen extends c_2 {
         menuButton = -1;
         com.badlogic.gdx.h.d.a(false);
         if (newDemoLevel) {
-            loadLevel(com.badlogic.gdx.math.b.a(1, levelNames.size() / 2));
+            loadLevel(MathUtils.randomIntRange(1, levelNames.size() / 2));
             resetRound();
             roundResetPending = false;
         }
@@ -3665,7 +3667,7 @@ public final class GameScreen extends c_2 {
                 button = 0;
             }
             for (; button < 7; button++) {
-                if (this.menuRing.visible && collides(this.menuRing.buttons[button].posX, this.menuRing.buttons[button].posY, 160, 160)) {
+                if (this.menuRing.visible && collides(this.menuRing.points[button].posX, this.menuRing.points[button].posY, 160, 160)) {
                     menuButton = button;
                     break;
                 }
@@ -3729,7 +3731,7 @@ public final class GameScreen extends c_2 {
         }
         if (menuButton == 5) {
             if (scene.isSignedIn()) {
-                scene.showQuests();
+                scene.signOut();
             } else {
                 scene.signIn();
             }
@@ -3782,7 +3784,7 @@ public final class GameScreen extends c_2 {
         if (this.menuRing.visible) {
             batch.a(1.0F, 1.0F, 1.0F, 1.0F);
             for (int button = 0; button < 7; button++) {
-                drawSprite(menuFrames[0][button], this.menuRing.buttons[button].posX - 80, this.menuRing.buttons[button].posY - 80, 160, 160);
+                drawSprite(menuFrames[0][button], this.menuRing.points[button].posX - 80, this.menuRing.points[button].posY - 80, 160, 160);
             }
             drawSprite(titleRegion, (screenWidth - 800) / 2, 50, 800, 300);
         }
@@ -3851,7 +3853,7 @@ public final class GameScreen extends c_2 {
             if (++currentPak > 2) {
                 currentPak = 0;
             }
-            SaveData.pakIndex = currentPak;
+            SaveData.packIndex = currentPak;
             selectedLevel = SaveData.currentLevels[currentPak];
             loadLevelList();
         }
@@ -3874,7 +3876,7 @@ public final class GameScreen extends c_2 {
     /**
      * The inverse of toPixels: with referenceWidth 720, 720 pixels become 1080 units.
      */
-    final int unscale(int value) {
+    final int scaleInput(int value) {
         return referenceHeight * value / referenceWidth;
     }
 
@@ -3885,41 +3887,41 @@ public final class GameScreen extends c_2 {
         com.badlogic.gdx.graphics.l camera = this.camera;
         float viewportWidth = pixelWidth;
         float viewportHeight = pixelHeight;
-        camera.c.a(0.0F, 1.0F, 0.0F);
-        camera.b.a(0.0F, 0.0F, -1.0F);
-        camera.a.a(camera.m * viewportWidth / 2.0F, camera.m * viewportHeight / 2.0F, 0.0F);
+        camera.c.set(0.0F, 1.0F, 0.0F);
+        camera.b.set(0.0F, 0.0F, -1.0F);
+        camera.a.set(camera.m * viewportWidth / 2.0F, camera.m * viewportHeight / 2.0F, 0.0F);
         camera.j = viewportWidth;
         camera.k = viewportHeight;
         camera.d.a(camera.m * -camera.j / 2.0F, camera.m * (camera.j / 2.0F), camera.m * -(camera.k / 2.0F), camera.m * camera.k / 2.0F, camera.h, camera.i);
         Matrix4 view = camera.e;
-        com.badlogic.gdx.math.g position = camera.a;
-        com.badlogic.gdx.math.g lookTarget = camera.n.a(camera.a);
-        com.badlogic.gdx.math.g direction = camera.b;
-        float directionX = direction.a;
-        float directionY = direction.b;
-        float directionZ = direction.c;
-        com.badlogic.gdx.math.g lookAt = lookTarget.a(directionX + lookTarget.a, directionY + lookTarget.b, directionZ + lookTarget.c);
-        com.badlogic.gdx.math.g up = camera.c;
-        Matrix4.g.a(lookAt).b(position);
-        com.badlogic.gdx.math.g forward = Matrix4.g;
-        Matrix4.d.a(forward).a();
-        Matrix4.e.a(forward).a();
-        Matrix4.e.c(up).a();
-        Matrix4.f.a(Matrix4.e).c(Matrix4.d).a();
+        Vector3 position = camera.a;
+        Vector3 lookTarget = camera.n.set(camera.a);
+        Vector3 direction = camera.b;
+        float directionX = direction.x;
+        float directionY = direction.y;
+        float directionZ = direction.z;
+        Vector3 lookAt = lookTarget.set(directionX + lookTarget.x, directionY + lookTarget.y, directionZ + lookTarget.z);
+        Vector3 up = camera.c;
+        Matrix4.g.set(lookAt).sub(position);
+        Vector3 forward = Matrix4.g;
+        Matrix4.d.set(forward).normalize();
+        Matrix4.e.set(forward).normalize();
+        Matrix4.e.cross(up).normalize();
+        Matrix4.f.set(Matrix4.e).cross(Matrix4.d).normalize();
         view.a();
-        view.a[0] = Matrix4.e.a;
-        view.a[4] = Matrix4.e.b;
-        view.a[8] = Matrix4.e.c;
-        view.a[1] = Matrix4.f.a;
-        view.a[5] = Matrix4.f.b;
-        view.a[9] = Matrix4.f.c;
-        view.a[2] = -Matrix4.d.a;
-        view.a[6] = -Matrix4.d.b;
-        view.a[10] = -Matrix4.d.c;
+        view.a[0] = Matrix4.e.x;
+        view.a[4] = Matrix4.e.y;
+        view.a[8] = Matrix4.e.z;
+        view.a[1] = Matrix4.f.x;
+        view.a[5] = Matrix4.f.y;
+        view.a[9] = Matrix4.f.z;
+        view.a[2] = -Matrix4.d.x;
+        view.a[6] = -Matrix4.d.y;
+        view.a[10] = -Matrix4.d.z;
         Matrix4 translation = Matrix4.h;
-        float translateX = -position.a;
-        float translateY = -position.b;
-        float translateZ = -position.c;
+        float translateX = -position.x;
+        float translateY = -position.y;
+        float translateZ = -position.z;
         translation.a();
         translation.a[12] = translateX;
         translation.a[13] = translateY;
@@ -3929,7 +3931,7 @@ public final class GameScreen extends c_2 {
         Matrix4.mul(camera.f.a, camera.e.a);
         camera.g.a(camera.f);
         Matrix4.inv(camera.g.a);
-        camera.l.a(camera.g);
+        camera.l.update(camera.g);
         bannerOn = false;
         adController.showAd();
         float radians = 0.0F;
@@ -3940,8 +3942,8 @@ public final class GameScreen extends c_2 {
             radians += 0.017453292F;
         }
         for (int degree = 0; degree < 360; degree++) {
-            angleTable[degree][0] = com.badlogic.gdx.math.b.b(degree * 6.2831855F / 360.0F);
-            angleTable[degree][1] = com.badlogic.gdx.math.b.a(degree * 6.2831855F / 360.0F);
+            angleTable[degree][0] = MathUtils.cos(degree * 6.2831855F / 360.0F);
+            angleTable[degree][1] = MathUtils.sin(degree * 6.2831855F / 360.0F);
         }
         // Each atlas uses a scrambled texture, so the regions are rebound to it.
         atlasTexture = loadTexture("data7");
@@ -4037,16 +4039,16 @@ public final class GameScreen extends c_2 {
         sparkRegions[2] = gameAtlas.a("spark3");
         sparkRegions[3] = gameAtlas.a("spark4");
         alienFrames = alienAtlas.a("alien").a(120, 120);
-        // referenceWidth must take the pixel width before the unscale calls below, because unscale
+        // referenceWidth must take the pixel width before the scaleInput calls below, because scaleInput
         // divides by it.
         referenceWidth = screenWidth;
-        marginX = unscale(marginX);
-        screenWidth = unscale(pixelWidth);
-        screenHeight = unscale(screenHeight);
-        tmpVector = new com.badlogic.gdx.math.g();
+        marginX = scaleInput(marginX);
+        screenWidth = scaleInput(pixelWidth);
+        screenHeight = scaleInput(screenHeight);
+        tmpVector = new Vector3();
         batch = new com.badlogic.gdx.graphics.g2d.b();
         settingsBackground = loadTexture("data10");
-        TouchInput input = new TouchInput(this);
+        TouchHandler input = new TouchHandler(this);
         com.badlogic.gdx.h.d.a(input);
         sounds[0] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/hitblock.ogg"));
         sounds[1] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/hitpad.ogg"));
@@ -4073,18 +4075,18 @@ public final class GameScreen extends c_2 {
             curves[index] = new Curve();
         }
         pathPoints = new ArrayList<>();
-        pathPoints.add(new PathPoint(0, 300));
-        pathPoints.add(new PathPoint(100, 300));
-        pathPoints.add(new PathPoint(500, 300));
-        pathPoints.add(new PathPoint(900, 300));
-        pathPoints.add(new PathPoint(1000, 300));
+        pathPoints.add(new Point(0, 300));
+        pathPoints.add(new Point(100, 300));
+        pathPoints.add(new Point(500, 300));
+        pathPoints.add(new Point(900, 300));
+        pathPoints.add(new Point(1000, 300));
         curves[0] = new Curve(pathPoints);
         pathPoints = new ArrayList<>();
-        pathPoints.add(new PathPoint(130, 540));
-        pathPoints.add(new PathPoint(260, 100));
-        pathPoints.add(new PathPoint(410, 540));
-        pathPoints.add(new PathPoint(550, 1180));
-        pathPoints.add(new PathPoint(600, 2000));
+        pathPoints.add(new Point(130, 540));
+        pathPoints.add(new Point(260, 100));
+        pathPoints.add(new Point(410, 540));
+        pathPoints.add(new Point(550, 1180));
+        pathPoints.add(new Point(600, 2000));
         curves[1] = new Curve(pathPoints);
         createBonuses();
         particles.clear();
@@ -4093,7 +4095,7 @@ public final class GameScreen extends c_2 {
         // There are 15 pooled balls, and spawnBall and resetRound both rely on that size.
         for (int index = 0; index < 15; index++) {
             drawnBall = new Entity(0, 0, "ball");
-            drawnBall.trailCapacity = 15;
+            drawnBall.length = 15;
             drawnBall.ballType = 1;
             drawnBall.solid = true;
             drawnBall.setShadow("shadow1");
@@ -4105,7 +4107,7 @@ public final class GameScreen extends c_2 {
         // Save data is loaded before the background and the level list, because both depend on it.
         SaveData.init();
         SaveData.load();
-        currentPak = SaveData.pakIndex;
+        currentPak = SaveData.packIndex;
         background = loadTexture("data" + SaveData.backgroundIndex);
         loadLevelList();
         bannerAlpha = 255;
@@ -4244,22 +4246,22 @@ public final class GameScreen extends c_2 {
         }
         if (gameRunning && !paused) {
             updateGame();
-            if (SaveData.blocksDestroyed > 0) {
+            if (SaveData.lastScore > 0) {
                 scene.unlockAchievement(1);
             }
-            if (SaveData.currentLevels[SaveData.pakIndex] >= 10) {
+            if (SaveData.currentLevels[SaveData.packIndex] >= 10) {
                 scene.unlockAchievement(2);
             }
-            if (SaveData.currentLevels[SaveData.pakIndex] >= 25) {
+            if (SaveData.currentLevels[SaveData.packIndex] >= 25) {
                 scene.unlockAchievement(3);
             }
-            if (SaveData.currentLevels[SaveData.pakIndex] >= 50) {
+            if (SaveData.currentLevels[SaveData.packIndex] >= 50) {
                 scene.unlockAchievement(4);
             }
-            if (SaveData.currentLevels[SaveData.pakIndex] >= 100) {
+            if (SaveData.currentLevels[SaveData.packIndex] >= 100) {
                 scene.unlockAchievement(5);
             }
-            if (SaveData.blocksDestroyed >= 1000) {
+            if (SaveData.lastScore >= 1000) {
                 scene.unlockAchievement(6);
             }
         }

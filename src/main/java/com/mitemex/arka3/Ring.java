@@ -7,16 +7,16 @@ public final class Ring {
 
     int angle;
     public Point[] points;
-    public boolean active;
+    public boolean visible;
     private int centerX;
     private int centerY;
-    int angleScaled;
-    int phase;
-    long startTime;
-    int timeLimit;
-    int stepDirection;
+    int angleFixed;
+    int radiusFixed;
+    long openedAt;
+    int spinLeft;
+    int spinDir;
     private int direction;
-    public int prevDirection;
+    public int growDir;
     public int radius;
 
     Ring() {
@@ -30,27 +30,27 @@ public final class Ring {
         points[6].posY = centerY;
         direction = 1;
         radius = 0;
-        phase = 0;
-        stepDirection = 0;
+        radiusFixed = 0;
+        spinDir = 0;
         angle = 270;
         // The same angle scaled by 100000, so 270 becomes 27000000.
-        angleScaled = angle * 100000;
-        active = false;
+        angleFixed = angle * 100000;
+        visible = false;
     }
 
-    public final void reset() {
-        prevDirection = direction;
+    public final void toggle() {
+        growDir = direction;
         // The current direction is recorded, then flipped, so successive resets alternate between
         // +1 and -1.
-        stepDirection = direction;
+        spinDir = direction;
         // This equals 360 x 100000.
-        timeLimit = 36000000;
-        startTime = GameScreen.now;
+        spinLeft = 36000000;
+        openedAt = GameScreen.now;
         direction = -direction;
     }
 
     // Places the six outer points 60 degrees apart around the center.
-    public final void updatePoints() {
+    public final void layout() {
         int i = 0;
         for (; i < 6; i++) {
             Point p = points[i];
@@ -60,8 +60,8 @@ public final class Ring {
             if (a >= 360) {
                 a -= 360;
             }
-            p.posX = centerX + (int) (radius * GameScreen.unitCircle[a][0]);
-            p.posY = centerY + (int) (radius * GameScreen.unitCircle[a][1]);
+            p.posX = centerX + (int) (radius * GameScreen.angleTable[a][0]);
+            p.posY = centerY + (int) (radius * GameScreen.angleTable[a][1]);
         }
     }
 }

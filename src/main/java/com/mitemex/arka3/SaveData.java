@@ -12,16 +12,16 @@ public final class SaveData {
 
     public static float soundVolume;
     public static float musicVolume;
-    public static int backIndex;
+    public static int backgroundIndex;
     public static int packIndex;
-    public static String currentUser = "";
+    public static String playerName = "";
     public static String profileName = "";
-    public static boolean shadowsOn;
-    public static boolean sparksOn;
-    public static int[] levelStars = new int[10];
-    public static int[] extraBalls = new int[10];
-    public static int[] unlockedLevels = new int[10];
-    public static int[] lastRound = new int[10];
+    public static boolean shadowsEnabled;
+    public static boolean trailsEnabled;
+    public static int[] currentLevels = new int[10];
+    public static int[] checkpointLevels = new int[10];
+    public static int[] maxLevels = new int[10];
+    public static int[] scores = new int[10];
     public static int[] highScores = new int[10];
     public static int[] shotCounts = new int[10];
     public static int lastScore;
@@ -30,10 +30,10 @@ public final class SaveData {
     private static int checksum;
     private static String encoded;
 
-    public static void initProfile() {
+    public static void init() {
         Preferences profileFile = Gdx.app.getPreferences("profile");
         profileName = profileFile.getString("USER", "local");
-        currentUser = profileName;
+        playerName = profileName;
     }
 
     // Each value is masked with its sequence number and stored as 7 digits.
@@ -56,17 +56,17 @@ public final class SaveData {
         save.putString("APP", "ArkaBall 3 v1.0");
         save.putFloat("Sound", soundVolume);
         save.putFloat("Music", musicVolume);
-        save.putInteger("Back", backIndex);
+        save.putInteger("Back", backgroundIndex);
         save.putInteger("Pack", packIndex);
-        save.putBoolean("Shadows", shadowsOn);
-        save.putBoolean("Sparks", sparksOn);
+        save.putBoolean("Shadows", shadowsEnabled);
+        save.putBoolean("Sparks", trailsEnabled);
         for (int i = 0; i < 10; i++) {
             appendNumber(highScores[i]);
-            appendNumber(levelStars[i]);
-            appendNumber(lastRound[i]);
+            appendNumber(currentLevels[i]);
+            appendNumber(scores[i]);
             appendNumber(shotCounts[i]);
-            appendNumber(unlockedLevels[i]);
-            appendNumber(extraBalls[i]);
+            appendNumber(maxLevels[i]);
+            appendNumber(checkpointLevels[i]);
         }
         appendNumber(lastScore);
         save.putString("T-800", encoded);
@@ -74,7 +74,7 @@ public final class SaveData {
         // flags are stored as random digits whose parity carries the value
         for (int i = 0; i < 25; i++) {
             // 0..8 adjusted by at most one stays a single digit 0..9; true is even, false is odd.
-            int n = MathUtils.random(8);
+            int n = MathUtils.randomInt(8);
             if (parityFlags[i] && (n % 2 == 1)) {
                 n++;
             }
@@ -103,21 +103,21 @@ public final class SaveData {
         }
         soundVolume = load.getFloat("Sound");
         musicVolume = load.getFloat("Music");
-        backIndex = load.getInteger("Back");
+        backgroundIndex = load.getInteger("Back");
         packIndex = load.getInteger("Pack");
-        shadowsOn = load.a("Shadows");
-        sparksOn = load.a("Sparks");
-        GameScreen.currentPack = packIndex;
+        shadowsEnabled = load.a("Shadows");
+        trailsEnabled = load.a("Sparks");
+        GameScreen.currentPak = packIndex;
         sequence = 1;
         checksum = 0;
         encoded = load.getString("T-800");
         for (int i = 0; i < 10; i++) {
             highScores[i] = readNumber();
-            levelStars[i] = readNumber();
-            lastRound[i] = readNumber();
+            currentLevels[i] = readNumber();
+            scores[i] = readNumber();
             shotCounts[i] = readNumber();
-            unlockedLevels[i] = readNumber();
-            extraBalls[i] = readNumber();
+            maxLevels[i] = readNumber();
+            checkpointLevels[i] = readNumber();
         }
         lastScore = readNumber();
         encoded = load.getString("AC/DC");
@@ -136,15 +136,15 @@ public final class SaveData {
     private static void resetDefaults() {
         soundVolume = 0.5f;
         musicVolume = 0.4f;
-        backIndex = 1;
+        backgroundIndex = 1;
         packIndex = 0;
-        shadowsOn = true;
-        sparksOn = true;
+        shadowsEnabled = true;
+        trailsEnabled = true;
         for (int i = 0; i < 10; i++) {
-            levelStars[i] = 1;
-            extraBalls[i] = 1;
-            unlockedLevels[i] = 1;
-            lastRound[i] = 0;
+            currentLevels[i] = 1;
+            checkpointLevels[i] = 1;
+            maxLevels[i] = 1;
+            scores[i] = 0;
             shotCounts[i] = 5;
             highScores[i] = 0;
         }

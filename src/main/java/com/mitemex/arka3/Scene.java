@@ -5,22 +5,22 @@ package com.mitemex.arka3;
  */
 public abstract interface Scene {
 
-    public abstract boolean isActive();
+    public abstract boolean isSignedIn();
 
-    public abstract void onAction(int btn);
+    public abstract void unlockAchievement(int btn);
 
-    public abstract void onSelect(int idx);
+    public abstract void submitScore(int idx);
 
-    public abstract void show();
+    public abstract void signIn();
 
-    public abstract void hide();
+    public abstract void signOut();
 
-    public abstract String getTitle();
+    public abstract String getPlayerName();
 
-    public abstract void pause();
+    public abstract void rateGame();
 
-    public abstract void resume();
+    public abstract void showAchievements();
 
-    public abstract void dispose();
+    public abstract void showLeaderboard();
 
 }

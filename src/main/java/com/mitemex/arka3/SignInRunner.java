@@ -9,7 +9,7 @@ final class SignInRunner implements Runnable {
 
     @Override
     public final void run() {
-        // Posted to the UI thread by AndroidLauncher.show.
+        // Posted to the UI thread by AndroidLauncher.signIn.
         launcher.gameHelper.beginUserInitiatedSignIn();
     }
 }

@@ -9,7 +9,7 @@ final class SignOutRunner implements Runnable {
 
     @Override
     public final void run() {
-        // Posted to the UI thread by AndroidLauncher.hide.
+        // Posted to the UI thread by AndroidLauncher.signOut.
         launcher.gameHelper.signOut();
     }
 }

@@ -1,8 +1,8 @@
 package com.mitemex.arka3;
 
 /**
- * Only records input in GameScreen fields. Each touch handler sets exactly one of touchPressed,
- * touchReleased and touchDragging.
+ * Only records input in GameScreen fields. Each touch handler sets exactly one of touching,
+ * tapped and held.
  */
 public final class TouchHandler implements com.badlogic.gdx.o {
 
@@ -23,9 +23,9 @@ public final class TouchHandler implements com.badlogic.gdx.o {
 
     @Override
     public final boolean a(int x, int y) {
-        game.touchReleased = false;
-        game.touchPressed = true;
-        game.touchDragging = false;
+        game.tapped = false;
+        game.touching = true;
+        game.held = false;
         // Coordinates pass through scaleInput before they are stored.
         game.touchX = game.scaleInput(x);
         game.touchY = game.scaleInput(y);
@@ -34,9 +34,9 @@ public final class TouchHandler implements com.badlogic.gdx.o {
 
     @Override
     public final boolean b(int x, int y) {
-        game.touchReleased = true;
-        game.touchPressed = false;
-        game.touchDragging = false;
+        game.tapped = true;
+        game.touching = false;
+        game.held = false;
         game.touchX = game.scaleInput(x);
         game.touchY = game.scaleInput(y);
         return false;
@@ -44,9 +44,9 @@ public final class TouchHandler implements com.badlogic.gdx.o {
 
     @Override
     public final boolean c(int x, int y) {
-        game.touchReleased = false;
-        game.touchPressed = false;
-        game.touchDragging = true;
+        game.tapped = false;
+        game.touching = false;
+        game.held = true;
         game.touchX = game.scaleInput(x);
         game.touchY = game.scaleInput(y);
         return false;

@@ -1,0 +1,20 @@
+package com.badlogic.gdx.utils.concurrent;
+
+import java.util.concurrent.Callable;
+
+/** Wraps a submitted task so that the executor service can run it. */
+final class c implements Callable<Object> {
+	/** The executor that runs it, as the engine's inner class holds it **/
+	final AsyncExecutor executor;
+	final e task;
+
+	c(AsyncExecutor executor, e task) {
+		this.executor = executor;
+		this.task = task;
+	}
+
+	@Override
+	public Object call() throws Exception {
+		return task.call();
+	}
+}

@@ -1,0 +1,68 @@
+package com.mitemex.arka3;
+
+import com.badlogic.gdx.math.MathUtils;
+
+public final class Alien extends Entity {
+    private int spawnDelay;
+    private int accumulatedTime;
+    private long lastSpawnTime;
+
+    /**
+     * Size starts at 10 and grows over time to a cap of 120. Direction is re-rolled at random
+     * intervals.
+     */
+    Alien() {
+
+        active = true;
+        locked = true;
+        unusedA = true;
+        flagged = true;
+        width = 10;
+        height = width;
+        lastSpawnTime = 0;
+        spawnDelay = 0;
+        travelX = width * 100000;
+        solid = true;
+        alien = true;
+    }
+
+    @Override
+    public final void update() {
+        if (width == 20) {
+            accumulatedTime = 21 * 100000;
+        }
+        if (width < 120) {
+            // Size is accumulatedTime / 100000. A frameDelta of 16 adds 1600, about one unit every
+            // 63 updates.
+            accumulatedTime += GameScreen.frameDelta * 100;
+            width = accumulatedTime / 100000;
+            height = width;
+        } else {
+            height = 120;
+            width = 120;
+        }
+
+        // spawnDelay starts at 0, so the first update picks a direction at once. Later delays are
+        // 300000..500000 in GameScreen.now units.
+        if (GameScreen.now > lastSpawnTime + spawnDelay) {
+            lastSpawnTime = GameScreen.now;
+            if (MathUtils.randomBoolean()) {
+                dirX = 1;
+            } else {
+                dirX = -1;
+            }
+            if (MathUtils.randomBoolean()) {
+                dirY = 1;
+            } else {
+                dirY = -1;
+            }
+            // A heading of 20..70 with random signs on both axes covers all four diagonal
+            // quadrants.
+            setSpeed(MathUtils.randomIntRange(20, 70));
+            spawnDelay = MathUtils.randomIntRange(30 * 10000, 50 * 10000);
+        }
+        // Called after the size change so the base bounds checks use the new size.
+        super.update();
+    }
+
+}

@@ -1,0 +1,9 @@
+// Plain stand-in for the engine: the Android configuration; the stand-in reads none of it.
+package com.badlogic.gdx.backends.android;
+
+/** Flags the launcher sets before initializeForView. */
+public class AndroidApplicationConfiguration {
+	public boolean h;
+	public boolean i;
+	public boolean j;
+}
