@@ -1,0 +1,89 @@
+package com.mitemex.arka3;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.games.Games;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Drives the game as a player does: the launcher started under Robolectric, touches and keys sent
+ * to the game view, frames run on the main looper. Game time moves on through GameScreen's
+ * paused-time offset, 16 ms a frame, instead of sleeping.
+ */
+final class GameHarness {
+    final ActivityController<AndroidLauncher> controller;
+    final AndroidLauncher launcher;
+    final GameScreen game;
+    final View view;
+
+    GameHarness() {
+        Games.reset();
+        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        launcher = controller.get();
+        game = ((TouchHandler) com.badlogic.gdx.h.d.getInputProcessor()).game;
+        ViewGroup layout = (ViewGroup) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+        view = layout.getChildAt(0);
+        frames(1);
+    }
+
+    /** Runs n frames of 16 ms game time each. */
+    GameHarness frames(int n) {
+        for (int i = 0; i < n; i++) {
+            GameScreen.pausedTime -= 1600;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        return this;
+    }
+
+    GameHarness seconds(double s) {
+        return frames((int) Math.ceil(s * 62.5));
+    }
+
+    /** Presses and releases at a point given in game units, a frame after each. */
+    GameHarness tap(int x, int y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(1);
+        touch(MotionEvent.ACTION_UP, x, y);
+        return frames(1);
+    }
+
+    GameHarness touch(int action, int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(t, t, action, toPixels(x), toPixels(y), 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        return this;
+    }
+
+    GameHarness back() {
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return frames(1);
+    }
+
+    /** Game units to view pixels, the inverse of GameScreen.scaleInput. */
+    static float toPixels(int units) {
+        return units * (float) GameScreen.referenceWidth / 1080f;
+    }
+
+    /** Taps menu ring button i once the ring is open. */
+    GameHarness menuButton(int i) {
+        Point p = game.menuRing.points[i];
+        return tap(p.posX, p.posY);
+    }
+
+    void close() {
+        controller.pause().stop().destroy();
+    }
+}
