@@ -11,7 +11,10 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.games.Games;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,6 +31,7 @@ final class GameHarness {
     final View view;
 
     GameHarness() {
+        freshStatics();
         Games.reset();
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         launcher = controller.get();
@@ -35,6 +39,30 @@ final class GameHarness {
         ViewGroup layout = (ViewGroup) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
         view = layout.getChildAt(0);
         frames(1);
+    }
+
+    /**
+     * Tests share one JVM, so the game's statics are set back to what a new process has: every
+     * primitive zero or false, the id tables cleared. Static tables that the class fills once
+     * stay.
+     */
+    static void freshStatics() {
+        try {
+            for (Field field : GameScreen.class.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers)) continue;
+                field.setAccessible(true);
+                Class<?> type = field.getType();
+                if (type == boolean.class) field.setBoolean(null, false);
+                else if (type == int.class) field.setInt(null, 0);
+                else if (type == long.class) field.setLong(null, 0);
+                else if (type == int[].class) Arrays.fill((int[]) field.get(null), 0);
+                else if (type == boolean[].class) Arrays.fill((boolean[]) field.get(null), false);
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+        GameScreen.objects.clear();
     }
 
     /** Runs n frames of 16 ms game time each. */
