@@ -2785,6 +2785,16 @@ public final class GameScreen extends c_2 {
                                     mover.dirX = sideX;
                                 }
                             }
+                            // As with round targets, only a free-moving ball is moved out of the
+                            // overlap, along the axis it bounced on.
+                            if (mover.speed != 0 && !mover.linearMoving && mover.parent == 0 && mover.ballType != 7 && mover.ball) {
+                                if (depthX >= depthY) {
+                                    this.moverY = pushY;
+                                } else {
+                                    this.moverX = pushX;
+                                }
+                                mover.setPosition(this.moverX, this.moverY);
+                            }
                         }
                     }
                     if (collided && mover.pad && target.alien) {
