@@ -4278,7 +4278,7 @@ public final class GameScreen extends c_2 {
         // Level banner, shown as stage and sub-level (five sub-levels per stage).
         if (bannerVisible && !demoMode && !settingsActive && !endlessMode) {
             int level = this.requestedLevel;
-            if (level == 0) {
+            if (level <= 0) {
                 level = selectedLevel;
             }
             if (now > bannerStart + 300000L) {

@@ -29,12 +29,14 @@ final class GameHarness {
     final AndroidLauncher launcher;
     final GameScreen game;
     final View view;
+    private long lastTicks;
 
     GameHarness() {
         freshStatics();
         Games.reset();
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         launcher = controller.get();
+        lastTicks = System.nanoTime() / 10000L;
         game = ((TouchHandler) com.badlogic.gdx.h.d.getInputProcessor()).game;
         ViewGroup layout = (ViewGroup) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
         view = layout.getChildAt(0);
@@ -65,10 +67,15 @@ final class GameHarness {
         GameScreen.objects.clear();
     }
 
-    /** Runs n frames of 16 ms game time each. */
+    /**
+     * Runs n frames of exactly 16 ms game time each: the real time that passed since the last
+     * frame is taken back out of game time, so a slow machine runs the same game.
+     */
     GameHarness frames(int n) {
         for (int i = 0; i < n; i++) {
-            GameScreen.pausedTime -= 1600;
+            long ticks = System.nanoTime() / 10000L;
+            GameScreen.pausedTime += ticks - lastTicks - 1600;
+            lastTicks = ticks;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         return this;
