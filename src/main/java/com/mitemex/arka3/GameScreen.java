@@ -3823,7 +3823,7 @@ public final class GameScreen extends c_2 {
         com.badlogic.gdx.h.d.a(true);
         drawSpriteCentered(soundIcon, (int) (SaveData.soundVolume * 640.0F) + 210, 1200);
         drawSpriteCentered(musicIcon, (int) (SaveData.musicVolume * 640.0F) + 210, 1380);
-        if (held && collides(marginX + 540, 1200, 640, 100)) {
+        if (held && collides(marginX + 540, 1200, 700, 100)) {
             // Each slider spans 640 units starting at x 210, so a touch 320 units in sets the
             // volume to 0.5.
             int sliderX = touchX - 210 - marginX;
@@ -3832,7 +3832,7 @@ public final class GameScreen extends c_2 {
             }
             SaveData.soundVolume = (sliderX > 640 ? 640 : sliderX) / 640.0F;
         }
-        if (held && collides(marginX + 540, 1380, 640, 100)) {
+        if (held && collides(marginX + 540, 1380, 700, 100)) {
             int sliderX = touchX - 210 - marginX;
             if (sliderX < 0) {
                 sliderX = 0;

@@ -107,7 +107,6 @@ public final class SaveData {
         packIndex = load.getInteger("Pack");
         shadowsEnabled = load.a("Shadows");
         trailsEnabled = load.a("Sparks");
-        GameScreen.currentPak = packIndex;
         sequence = 1;
         checksum = 0;
         encoded = load.getString("T-800");
@@ -131,6 +130,7 @@ public final class SaveData {
         if (checksum != (0xaaaa ^ load.getInteger("Data"))) {
             resetDefaults();
         }
+        GameScreen.currentPak = packIndex;
     }
 
     private static void resetDefaults() {

@@ -68,15 +68,14 @@ final class GameHarness {
     }
 
     /**
-     * Runs n frames of exactly 16 ms game time each: the real time that passed since the last
-     * frame is taken back out of game time, so a slow machine runs the same game.
+     * Runs n frames of 16 ms game time each: the real time that passed between frames is taken
+     * back out of game time, so a slow machine runs the same game and its clock never goes back.
      */
     GameHarness frames(int n) {
         for (int i = 0; i < n; i++) {
-            long ticks = System.nanoTime() / 10000L;
-            GameScreen.pausedTime += ticks - lastTicks - 1600;
-            lastTicks = ticks;
+            GameScreen.pausedTime += System.nanoTime() / 10000L - lastTicks - 1600;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            lastTicks = System.nanoTime() / 10000L;
         }
         return this;
     }
