@@ -53,14 +53,6 @@ public final class a {
 		return playing;
 	}
 
-	public boolean isLooping() {
-		return looping;
-	}
-
-	public boolean isDisposed() {
-		return disposed;
-	}
-
 	@Override
 	public String toString() {
 		return "music " + file;

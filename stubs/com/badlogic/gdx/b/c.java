@@ -7,7 +7,6 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 public final class c {
 	private final com.badlogic.gdx.c.a file;
 	private int playCount;
-	private float lastVolume;
 	private boolean disposed;
 
 	/** Throws GdxRuntimeException when the file does not exist, as the engine does. */
@@ -24,27 +23,12 @@ public final class c {
 	 */
 	public long a(float volume) {
 		if (disposed) return -1;
-		lastVolume = volume;
 		return ++playCount;
 	}
 
 	/** dispose **/
 	public void b() {
 		disposed = true;
-	}
-
-	/** How many times it has been played **/
-	public int getPlayCount() {
-		return playCount;
-	}
-
-	/** The volume of the last play **/
-	public float getVolume() {
-		return lastVolume;
-	}
-
-	public boolean isDisposed() {
-		return disposed;
 	}
 
 	@Override

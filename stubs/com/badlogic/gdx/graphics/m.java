@@ -16,8 +16,6 @@ import javax.imageio.stream.MemoryCacheImageInputStream;
  * would accept any bytes.
  */
 public final class m {
-	private final int width;
-	private final int height;
 	private boolean disposed;
 
 	/** Decodes the first length bytes; throws GdxRuntimeException when they are no image. */
@@ -31,21 +29,11 @@ public final class m {
 		if (image == null) {
 			throw new GdxRuntimeException("Couldn't load pixmap from image data");
 		}
-		width = image.getWidth();
-		height = image.getHeight();
 	}
 
 	/** dispose **/
 	public void b() {
 		disposed = true;
-	}
-
-	public int getWidth() {
-		return width;
-	}
-
-	public int getHeight() {
-		return height;
 	}
 
 	public boolean isDisposed() {

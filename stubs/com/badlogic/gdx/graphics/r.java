@@ -5,8 +5,6 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 
 /** A texture made from a pixmap. */
 public final class r {
-	private final int width;
-	private final int height;
 	private boolean disposed;
 
 	/** Throws GdxRuntimeException for a pixmap already disposed, which has no pixels left. */
@@ -14,24 +12,10 @@ public final class r {
 		if (pixmap.isDisposed()) {
 			throw new GdxRuntimeException("Cannot make a texture from a disposed pixmap");
 		}
-		width = pixmap.getWidth();
-		height = pixmap.getHeight();
 	}
 
 	/** dispose **/
 	public void b() {
 		disposed = true;
-	}
-
-	public int getWidth() {
-		return width;
-	}
-
-	public int getHeight() {
-		return height;
-	}
-
-	public boolean isDisposed() {
-		return disposed;
 	}
 }
