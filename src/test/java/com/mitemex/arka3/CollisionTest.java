@@ -17,9 +17,7 @@ public class CollisionTest {
 
     /** Level 1 of the pack (three blocks at y 500), started through the menu, no aliens. */
     private static GameHarness play() {
-        GameHarness h = new GameHarness();
-        while (h.game.menuRing.spinDir != 0) h.frames(1);
-        h.menuButton(6).frames(2).tap(540, 600).frames(40);
+        GameHarness h = new GameHarness().startPlay().frames(40);
         h.game.alienCount = 3;
         return h;
     }

@@ -1,5 +1,6 @@
 package com.mitemex.arka3;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,6 +16,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -100,10 +102,43 @@ final class GameHarness {
         return this;
     }
 
+    /** Presses Back as Android delivers it: to the Activity, which passes it to the focused view. */
     GameHarness back() {
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return frames(1);
+    }
+
+    /** Runs frames until the condition holds, failing after 30 s of game time. */
+    GameHarness until(BooleanSupplier condition) {
+        for (int i = 0; i < 1900 && !condition.getAsBoolean(); i++) frames(1);
+        assertTrue(condition.getAsBoolean());
+        return this;
+    }
+
+    /**
+     * Leaves the menu ring open and still for at least a second: an opening ring is waited for,
+     * one about to close is let close and, like a closed one, opened with a tap that misses every
+     * button. The first menu frame after a return loads a demo round, which drops touches, so
+     * one frame runs first.
+     */
+    GameHarness openRing() {
+        Ring ring = game.menuRing;
+        frames(1).until(() -> ring.spinDir == 0);
+        if (!ring.visible || ring.radius < 250 || GameScreen.now > ring.openedAt + 400000L) {
+            until(() -> ring.radius == 0 && ring.spinDir == 0);
+            tap(900, 1700);
+            until(() -> ring.spinDir == 0);
+        }
+        assertTrue(ring.visible && ring.radius > 250);
+        return this;
+    }
+
+    /** Starts the level shown first in level select, through the menu. */
+    GameHarness startPlay() {
+        openRing().menuButton(6).frames(1).tap(540, 600);
+        assertTrue(GameScreen.gameRunning);
+        return this;
     }
 
     /** Game units to view pixels, the inverse of GameScreen.scaleInput. */

@@ -3,7 +3,6 @@ package com.mitemex.arka3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,7 @@ public class LevelSelectTest {
     public void arrowsPageToLockAndTapStartsUnlockedLevel() {
         GameHarness h = new GameHarness();
         SaveData.maxLevels[0] = 2;
-        openLevelSelect(h);
+        h.openRing().menuButton(6).frames(1);
         assertEquals(1, h.game.requestedLevel);
         arrow(h, RIGHT);
         assertEquals(2, h.game.requestedLevel);
@@ -44,7 +43,7 @@ public class LevelSelectTest {
 
         // The checkpoint counts as reached too.
         SaveData.checkpointLevels[0] = 3;
-        openLevelSelect(h);
+        h.openRing().menuButton(6).frames(1);
         arrow(h, RIGHT);
         arrow(h, RIGHT);
         assertEquals(3, h.game.requestedLevel);
@@ -61,18 +60,4 @@ public class LevelSelectTest {
         h.tap(GameScreen.screenWidth / 2 + side, GameScreen.screenHeight - 300).frames(1);
     }
 
-    /** Taps the ring centre once the ring is still (reopening a closed ring first). */
-    private static void openLevelSelect(GameHarness h) {
-        for (int i = 0; i < 5; i++) {
-            h.seconds(1.5);
-            Ring ring = h.game.menuRing;
-            if (ring.visible && ring.spinDir == 0 && GameScreen.now < ring.openedAt + 400000L) {
-                h.menuButton(6).frames(1);
-                assertTrue(GameScreen.levelSelectActive);
-                return;
-            }
-            h.tap(540, 300);
-        }
-        fail("menu ring did not open");
-    }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,21 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-    /** Runs frames until the condition holds, failing after 30 s of game time. */
-    static void until(GameHarness h, BooleanSupplier condition) {
-        for (int i = 0; i < 1900 && !condition.getAsBoolean(); i++) h.frames(1);
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** Waits until the ring has hidden itself, then opens it with a tap and lets it spin out. */
-    static void openRing(GameHarness h) {
-        Ring ring = h.game.menuRing;
-        until(h, () -> !ring.visible && ring.spinDir == 0);
-        h.tap(900, 1700);
-        assertTrue(ring.visible && ring.growDir == 1);
-        until(h, () -> ring.spinDir == 0);
-        assertTrue(ring.radius > 250);
-    }
 
     @Test
     public void ringOpensClosesHidesAndToggles() {
@@ -40,17 +23,17 @@ public class MenuTest {
         Ring ring = h.game.menuRing;
         // It starts opening at start-up; how far it got depends on the start-up's real time.
         assertEquals(1, ring.growDir);
-        openRing(h);
+        h.openRing();
         long opened = ring.openedAt;
-        until(h, () -> ring.growDir == -1);
+        h.until(() -> ring.growDir == -1);
         long closed = ring.openedAt;
         assertTrue(closed - opened > 500000 && closed - opened < 520000);
-        until(h, () -> ring.spinDir == 0);
+        h.until(() -> ring.spinDir == 0);
         assertEquals(0, ring.radius);
-        until(h, () -> !ring.visible);
+        h.until(() -> !ring.visible);
         // Hidden 6 s after the last toggle, here the close.
         assertTrue(GameScreen.now - closed > 600000 && GameScreen.now - closed < 620000);
-        openRing(h);
+        h.openRing();
         h.tap(900, 1700);
         assertEquals(-1, ring.growDir);
         h.close();
@@ -59,7 +42,7 @@ public class MenuTest {
     @Test
     public void gameButtonsOpenTheirScreens() {
         GameHarness h = new GameHarness();
-        openRing(h);
+        h.openRing();
         h.menuButton(2);
         assertTrue(GameScreen.settingsActive && !GameScreen.demoMode);
         // The first menu frame loads a demo round, which drops a touch; press after it.
@@ -81,9 +64,9 @@ public class MenuTest {
     public void closedRingTakesOnlyTheCentreButton() {
         GameHarness h = new GameHarness();
         Ring ring = h.game.menuRing;
-        openRing(h);
+        h.openRing();
         h.tap(900, 1700);
-        until(h, () -> ring.spinDir == 0);
+        h.until(() -> ring.spinDir == 0);
         assertTrue(ring.visible && ring.radius == 0);
         h.tap(540, 960);
         assertTrue(GameScreen.levelSelectActive);

@@ -3,7 +3,6 @@ package com.mitemex.arka3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.view.MotionEvent;
 
@@ -25,7 +24,7 @@ public class PlayTest {
 
     @Test
     public void launchedBallScoresAndLostBallCostsALife() {
-        GameHarness h = startPlay(new GameHarness());
+        GameHarness h = new GameHarness().startPlay();
         Entity ball = h.game.balls.get(0);
         h.tap(540, 1000);
         assertTrue(ball.speed > 0);
@@ -58,7 +57,7 @@ public class PlayTest {
         SaveData.checkpointLevels[0] = 6;
         SaveData.shotCounts[0] = 1;
         h.game.selectedLevel = 7;
-        startPlay(h);
+        h.startPlay();
         assertEquals(7, h.game.requestedLevel);
         Entity ball = h.game.balls.get(0);
         h.tap(540, 1000);
@@ -84,11 +83,11 @@ public class PlayTest {
         GameHarness h = new GameHarness();
         for (int pak = 0; pak < 3; pak++) {
             if (pak > 0) {
-                pressMenu(h, 2);
+                h.openRing().menuButton(2);
                 h.tap(700, 770).back();
             }
             assertEquals(pak, GameScreen.currentPak);
-            startPlay(h);
+            h.startPlay();
             for (int level = 1; level <= 7; level++) {
                 assertEquals(level, h.game.requestedLevel);
                 clear(h, "pak" + (pak + 1) + " level " + level);
@@ -113,7 +112,7 @@ public class PlayTest {
         GameHarness h = new GameHarness();
         SaveData.maxLevels[0] = 5;
         h.game.selectedLevel = 5;
-        startPlay(h);
+        h.startPlay();
         skipLevel(h);
         assertProgress(6, 6, 6);
         skipLevel(h);
@@ -193,25 +192,5 @@ public class PlayTest {
         h.touch(MotionEvent.ACTION_MOVE, x, 1800).frames(1);
     }
 
-    /** Taps a ring button once the ring is fully open and not about to close. */
-    private static void pressMenu(GameHarness h, int button) {
-        for (int i = 0; i < 5; i++) {
-            h.seconds(1.5);
-            Ring ring = h.game.menuRing;
-            if (ring.visible && ring.radius > 100 && ring.spinDir == 0 && GameScreen.now < ring.openedAt + 400000L) {
-                h.menuButton(button);
-                return;
-            }
-            h.tap(540, 300);
-        }
-        fail("menu ring did not open");
-    }
 
-    /** Starts the level shown first in level select. */
-    private static GameHarness startPlay(GameHarness h) {
-        pressMenu(h, 6);
-        h.frames(1).tap(540, 600);
-        assertTrue(GameScreen.gameRunning);
-        return h;
-    }
 }

@@ -30,24 +30,20 @@ public class ServicesTest {
         return shadowOf(h.launcher).getNextStartedActivityForResult().intent;
     }
 
-    private static void startLevel(GameHarness h) {
-        h.menuButton(6).frames(1).tap(540, 900);
-        assertTrue(GameScreen.gameRunning);
-    }
 
     /** Launches the ball, then clears the level as the skip-level bonus does. */
     private static void clearLevel(GameHarness h) {
         int pak = GameScreen.currentPak;
         h.tap(540, 900);
         GameScreen.skipLevel = true;
-        MenuTest.until(h, () -> SaveData.currentLevels[pak] == 2 && !GameScreen.levelEnding);
+        h.until(() -> SaveData.currentLevels[pak] == 2 && !GameScreen.levelEnding);
     }
 
     @Test
     public void menuSignsInAndOutAndOpensServices() {
         GameHarness h = new GameHarness();
         SaveData.maxLevels[0] = 7;
-        MenuTest.openRing(h);
+        h.openRing();
         h.menuButton(5).frames(1);
         assertTrue(h.launcher.gameHelper.isSignedIn());
         // The signed-in player gets a profile of its own; the local one is saved first.
@@ -73,22 +69,21 @@ public class ServicesTest {
     @Test
     public void unlocksAndScoresReachServicesOnlyWhenSignedIn() {
         GameHarness h = new GameHarness();
-        MenuTest.openRing(h);
         SaveData.lastScore = 1;
-        startLevel(h);
+        h.startPlay();
         clearLevel(h);
         assertTrue(Games.Achievements.unlocked.isEmpty() && Games.Leaderboards.scores.isEmpty());
         // The "local" profile marks the unlock as done anyway.
         assertTrue(SaveData.parityFlags[0]);
         h.back().back();
-        MenuTest.openRing(h);
+        h.openRing();
         h.menuButton(5).frames(1);
         assertFalse(SaveData.parityFlags[0]);
         h.menuButton(2).tap(700, 770).back().frames(1); // the pack tile: pack 2
         h.menuButton(0);
         assertEquals("leaderboard_pack_2", shown(h).getStringExtra(Games.EXTRA_LEADERBOARD_ID));
         SaveData.lastScore = 1;
-        startLevel(h);
+        h.startPlay();
         h.game.score = 1234;
         clearLevel(h);
         assertEquals(List.of("achievement_first_block"), Games.Achievements.unlocked);
@@ -102,8 +97,7 @@ public class ServicesTest {
         GameHarness h = new GameHarness();
         assertTrue(GameScreen.bannerOn);
         assertEquals(View.VISIBLE, h.launcher.adView.getVisibility());
-        MenuTest.openRing(h);
-        startLevel(h);
+        h.startPlay();
         assertFalse(GameScreen.bannerOn);
         assertEquals(View.INVISIBLE, h.launcher.adView.getVisibility());
         h.launcher.showAd();
@@ -119,7 +113,7 @@ public class ServicesTest {
     @Test
     public void rateOpensTheStorePage() {
         GameHarness h = new GameHarness();
-        MenuTest.openRing(h);
+        h.openRing();
         h.menuButton(4);
         Intent intent = shadowOf(h.launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
