@@ -7,16 +7,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start: launches the game as Android does, runs the menu and its demo, then closes it. */
+/**
+ * The start: launches the game as Android does, runs the menu and its demo for a while (its balls
+ * move, blocks break, an alien comes), then closes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
     public void menuAndDemoRun() {
-        GameHarness game = new GameHarness().seconds(5);
+        GameHarness game = new GameHarness();
+        boolean ballMoved = false;
+        boolean blockBroken = false;
+        boolean alienCame = false;
+        for (int frame = 0; frame < 1000; frame++) {
+            game.frames(1);
+            for (Entity ball : game.game.balls) {
+                ballMoved |= !ball.free && ball.speed > 0;
+            }
+            for (Entity object : GameScreen.objects) {
+                blockBroken |= object.dying && !object.alien;
+                alienCame |= object.alive && object.alien;
+            }
+        }
         assertTrue(GameScreen.demoMode);
         assertFalse(GameScreen.gameRunning);
-        assertTrue(GameScreen.objects.size() > 1);
+        assertTrue(ballMoved && blockBroken && alienCame);
         game.close();
     }
 }
