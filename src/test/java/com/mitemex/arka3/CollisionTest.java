@@ -23,8 +23,7 @@ public class CollisionTest {
     }
 
     /**
-     * Sets ball 0 moving from (x, y) and runs one frame. The step, 7 units a frame on each axis
-     * at 16 ms, can reach 22 when the real time between frames adds to the game time.
+     * Sets ball 0 moving from (x, y) and runs one frame, a step of about 7 units on each axis.
      */
     private static Entity move(GameHarness h, int x, int y, int dirX, int dirY) {
         Entity ball = h.game.balls.get(0);
