@@ -17,13 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BonusTest {
 
-    /** Level 1 of the pack, started through the menu, with no aliens coming. */
-    private static GameHarness play() {
-        GameHarness h = new GameHarness().startPlay().frames(40);
-        h.game.alienCount = 3;
-        return h;
-    }
-
     /** Puts a bonus of the type on the pad's spot, so the next frame catches it. */
     private static void take(GameHarness h, int type) {
         Entity pad = GameScreen.objects.get(0);
@@ -60,7 +53,7 @@ public class BonusTest {
 
     @Test
     public void brokenBlockDropsBonusThatThePadCatches() {
-        GameHarness h = play();
+        GameHarness h = new GameHarness().startPlayWithoutAliens();
         Entity block = GameScreen.objects.get(1);
         block.dropBonus = 0;
         Entity ball = aim(h, block.posX, block.posY + 61, -1);
@@ -85,7 +78,7 @@ public class BonusTest {
 
     @Test
     public void padSizeBonusesStepAndShrinkEnds() {
-        GameHarness h = play();
+        GameHarness h = new GameHarness().startPlayWithoutAliens();
         take(h, 0);
         take(h, 0);
         take(h, 0);
@@ -102,7 +95,7 @@ public class BonusTest {
 
     @Test
     public void speedBonusesScaleBallMotionUntilTheyEnd() {
-        GameHarness h = play();
+        GameHarness h = new GameHarness().startPlayWithoutAliens();
         take(h, 3);
         assertEquals(26, GameScreen.ballSpeed);
         take(h, 4);
@@ -126,7 +119,7 @@ public class BonusTest {
 
     @Test
     public void extraBallBonusesKeepTheCountAndEnd() {
-        GameHarness h = play();
+        GameHarness h = new GameHarness().startPlayWithoutAliens();
         take(h, 5);
         take(h, 13);
         assertEquals(4, GameScreen.activeBalls);
@@ -144,7 +137,7 @@ public class BonusTest {
 
     @Test
     public void gunsAndRocketsShootBlocksAndStickyStopsThem() {
-        GameHarness h = play();
+        GameHarness h = new GameHarness().startPlayWithoutAliens();
         Entity metal = GameScreen.objects.get(1);
         metal.metal = true;
         take(h, 6);
@@ -166,7 +159,7 @@ public class BonusTest {
 
     @Test
     public void stickyPadHoldsTheBallUntilItEnds() {
-        GameHarness h = play();
+        GameHarness h = new GameHarness().startPlayWithoutAliens();
         take(h, 2);
         Entity pad = GameScreen.objects.get(0);
         Entity ball = aim(h, pad.posX, pad.posY - 60, 1);
@@ -181,7 +174,7 @@ public class BonusTest {
 
     @Test
     public void glassAndSkipBonusesActOnTheLevel() {
-        GameHarness h = play();
+        GameHarness h = new GameHarness().startPlayWithoutAliens();
         Entity metal = GameScreen.objects.get(1);
         Entity hard = GameScreen.objects.get(2);
         metal.setImage("block9");
@@ -204,7 +197,7 @@ public class BonusTest {
 
     @Test
     public void doubleScoreAndOtherTimedBonusesEnd() {
-        GameHarness h = play();
+        GameHarness h = new GameHarness().startPlayWithoutAliens();
         take(h, 20);
         int score = h.game.score;
         take(h, 30);

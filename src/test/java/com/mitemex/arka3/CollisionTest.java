@@ -15,13 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CollisionTest {
 
-    /** Level 1 of the pack (three blocks at y 500), started through the menu, no aliens. */
-    private static GameHarness play() {
-        GameHarness h = new GameHarness().startPlay().frames(40);
-        h.game.alienCount = 3;
-        return h;
-    }
-
     /**
      * Sets ball 0 moving from (x, y) and runs one frame, a step of about 7 units on each axis.
      */
@@ -43,7 +36,7 @@ public class CollisionTest {
     /** Hit points and cracked images are in ScriptTest; here the bounce, score and clear. */
     @Test
     public void ballReversesOffBlocksAndMetalOrIndestructibleDoNotHoldTheLevel() {
-        GameHarness h = play();
+        GameHarness h = new GameHarness().startPlayWithoutAliens();
         Entity metal = GameScreen.objects.get(1);
         Entity wall = GameScreen.objects.get(2);
         Entity last = GameScreen.objects.get(3);
@@ -67,7 +60,7 @@ public class CollisionTest {
 
     @Test
     public void decorationAndPassThroughDoNotHoldTheLevel() {
-        GameHarness h = play();
+        GameHarness h = new GameHarness().startPlayWithoutAliens();
         Entity decoration = GameScreen.objects.get(1);
         decoration.decoration = true;
         GameScreen.objects.get(2).passThrough = true;
@@ -81,7 +74,7 @@ public class CollisionTest {
 
     @Test
     public void ballBouncesOffWallsAndCeiling() {
-        GameHarness h = play();
+        GameHarness h = new GameHarness().startPlayWithoutAliens();
         Entity ball = move(h, 33, 1000, -1, 1);
         assertEquals(1, ball.dirX);
         assertEquals(30, ball.posX);
@@ -93,7 +86,7 @@ public class CollisionTest {
 
     @Test
     public void padSendsBallUpSteeperNearItsCentre() {
-        GameHarness h = play();
+        GameHarness h = new GameHarness().startPlayWithoutAliens();
         Entity pad = GameScreen.objects.get(0);
         // Offset from the pad centre where the ball falls straight down, and its zone.
         int[][] cases = {{5, 0}, {100, 4}, {-100, 4}, {125, 5}};
@@ -108,7 +101,7 @@ public class CollisionTest {
 
     @Test
     public void roundObjectsUseTheCircleNotTheBox() {
-        GameHarness h = play();
+        GameHarness h = new GameHarness().startPlayWithoutAliens();
         Entity round = GameScreen.objects.get(2);
         round.setImage("cir5");
         round.round = true;
@@ -128,7 +121,7 @@ public class CollisionTest {
 
     @Test
     public void teleportMovesBallToTheOtherOne() {
-        GameHarness h = play();
+        GameHarness h = new GameHarness().startPlayWithoutAliens();
         for (int i = 3; i <= 4; i++) {
             Entity t = GameScreen.objects.get(i);
             t.setImage("teleport");
@@ -148,7 +141,7 @@ public class CollisionTest {
 
     @Test
     public void pusherDropsOneBonusPerSquash() {
-        GameHarness h = play();
+        GameHarness h = new GameHarness().startPlayWithoutAliens();
         Entity pusher = GameScreen.objects.get(2);
         pusher.setImage("pusher");
         pusher.round = pusher.squashable = true;
@@ -167,7 +160,7 @@ public class CollisionTest {
     /** Losing the last ball and the last life is in PlayTest. */
     @Test
     public void ballPastTheBottomIsLostUnlessTheNetCatchesIt() {
-        GameHarness h = play();
+        GameHarness h = new GameHarness().startPlayWithoutAliens();
         int lives = SaveData.shotCounts[GameScreen.currentPak];
         h.game.balls.get(1).free = false;
         GameScreen.activeBalls = 2;

@@ -146,6 +146,13 @@ final class GameHarness {
         return units * (float) GameScreen.referenceWidth / 1080f;
     }
 
+    /** Starts play as startPlay does and lets it settle, with the level's three aliens already spent. */
+    GameHarness startPlayWithoutAliens() {
+        startPlay().frames(40);
+        game.alienCount = 3;
+        return this;
+    }
+
     /** Taps menu ring button i once the ring is open. */
     GameHarness menuButton(int i) {
         Point p = game.menuRing.points[i];
