@@ -21,7 +21,7 @@ public final class Alien extends Entity {
         height = width;
         lastSpawnTime = 0;
         spawnDelay = 0;
-        travelX = width * 100000;
+        accumulatedTime = width * 100000;
         solid = true;
         alien = true;
     }

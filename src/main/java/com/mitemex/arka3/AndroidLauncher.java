@@ -40,7 +40,8 @@ public class AndroidLauncher extends AndroidApplication implements AdController,
     @Override
     public final void hideAd() {
         // View changes must run on the UI thread, so this is posted, like every ad and sign-in
-        // action here.
+        // action here. The flag is cleared at once, so a showAd before the hider runs still loads.
+        GameScreen.bannerOn = false;
         this.runOnUiThread(new AdHider(this));
     }
 

@@ -36,14 +36,14 @@ public final class SaveData {
         playerName = profileName;
     }
 
-    // Each value is masked with its sequence number and stored as 7 digits.
+    // Each value is masked with its sequence number and stored as 10 digits.
     private static void appendNumber(int n) {
         // Mask for sequence k is k x 65536 | 0xaa55; sequence 1 with n 0 gives 109141, stored as
-        // "0109141". Masked values of 10,000,000 or more lose their leading digits.
+        // "0000109141".
         checksum += n + sequence;
-        String s = "00000000" + Integer.toString(((sequence * 65536 | 0xaa55) ^ n));
+        String s = "0000000000" + Integer.toString(((sequence * 65536 | 0xaa55) ^ n));
         sequence++;
-        encoded += s.substring(s.length() - 7);
+        encoded += s.substring(s.length() - 10);
     }
 
     public static void save(String userName) {
@@ -155,11 +155,14 @@ public final class SaveData {
     }
 
     /**
-     * Consumes exactly 7 characters and mirrors appendNumber's mask and checksum step.
+     * Consumes one number's characters, 10 or, in a save of 7-digit numbers, 7, and mirrors
+     * appendNumber's mask and checksum step.
      */
     private static int readNumber() {
-        String p = encoded.substring(0, 7);
-        encoded = encoded.substring(7);
+        // The numbers left to read share the remaining characters evenly.
+        int digits = encoded.length() / (62 - sequence);
+        String p = encoded.substring(0, digits);
+        encoded = encoded.substring(digits);
         int n = Integer.valueOf(p) ^ (sequence * 65536 | 0xaa55);
         checksum += n + sequence;
         sequence++;

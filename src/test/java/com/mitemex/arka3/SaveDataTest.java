@@ -75,6 +75,32 @@ public class SaveDataTest {
         assertEquals(0, GameScreen.currentPak);
     }
 
+    /** Rule: a score past seven digits comes back whole, and a save of 7-digit numbers still loads. */
+    @Test
+    public void longScoresAndSevenDigitSavesLoad() {
+        Gdx.app = new Application(RuntimeEnvironment.getApplication());
+        SaveData.init();
+        SaveData.load();
+        SaveData.packIndex = 2;
+        SaveData.scores[0] = 4321;
+        SaveData.save(SaveData.profileName);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("local", Context.MODE_PRIVATE);
+        String numbers = prefs.getString("T-800", "");
+        StringBuilder sevenDigits = new StringBuilder();
+        for (int i = 0; i < numbers.length(); i += 10) {
+            sevenDigits.append(numbers, i + 3, i + 10);
+        }
+        prefs.edit().putString("T-800", sevenDigits.toString()).commit();
+        SaveData.load();
+        assertEquals(4321, SaveData.scores[0]);
+        SaveData.scores[0] = 12345678;
+        SaveData.save(SaveData.profileName);
+        SaveData.load();
+        assertEquals(12345678, SaveData.scores[0]);
+        assertEquals(2, SaveData.packIndex);
+    }
+
     /** Adds 1 (mod 10) to one digit of a stored string of the "local" profile. */
     private static void changeDigit(String key, int index) {
         SharedPreferences prefs = RuntimeEnvironment.getApplication()

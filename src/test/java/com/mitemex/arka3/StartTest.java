@@ -20,6 +20,7 @@ public class StartTest {
         boolean ballMoved = false;
         boolean blockBroken = false;
         boolean alienCame = false;
+        boolean aliensWaitFullSize = true;
         for (int frame = 0; frame < 1000; frame++) {
             game.frames(1);
             for (Entity ball : game.game.balls) {
@@ -28,11 +29,13 @@ public class StartTest {
             for (Entity object : GameScreen.objects) {
                 blockBroken |= object.dying && !object.alien;
                 alienCame |= object.alive && object.alien;
+                // An alien not yet come keeps at least its starting size of 10.
+                aliensWaitFullSize &= object.alive || !object.alien || object.width >= 10;
             }
         }
         assertTrue(GameScreen.demoMode);
         assertFalse(GameScreen.gameRunning);
-        assertTrue(ballMoved && blockBroken && alienCame);
+        assertTrue(ballMoved && blockBroken && alienCame && aliensWaitFullSize);
         game.close();
     }
 }
