@@ -1,4 +1,4 @@
-// Plain stand-in for the engine: the application object behind h.a and Gdx.app.
+// Plain stand-in for the engine: the application object behind Gdx.app.
 package com.badlogic.gdx;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ public final class Application {
 	}
 
 	/** Logs an informational message under the tag. */
-	public void a(String tag, String message) {
+	public void log(String tag, String message) {
 		Log.i(tag, message);
 	}
 

@@ -1,15 +1,15 @@
-// Plain stand-in for the engine: the audio holder h.c; nothing is decoded or played.
+// Plain stand-in for the engine: the audio holder Gdx.audio; nothing is decoded or played.
 package com.badlogic.gdx;
 
 /** Makes sounds and music for asset files. */
 public final class Audio {
-	/** newSound: throws GdxRuntimeException when the file does not exist. */
-	public com.badlogic.gdx.b.c a(com.badlogic.gdx.c.a file) {
-		return new com.badlogic.gdx.b.c(file);
+	/** Throws GdxRuntimeException when the file does not exist. */
+	public com.badlogic.gdx.audio.Sound newSound(com.badlogic.gdx.files.FileHandle file) {
+		return new com.badlogic.gdx.audio.Sound(file);
 	}
 
-	/** newMusic: throws GdxRuntimeException when the file does not exist. */
-	public com.badlogic.gdx.b.a b(com.badlogic.gdx.c.a file) {
-		return new com.badlogic.gdx.b.a(file);
+	/** Throws GdxRuntimeException when the file does not exist. */
+	public com.badlogic.gdx.audio.Music newMusic(com.badlogic.gdx.files.FileHandle file) {
+		return new com.badlogic.gdx.audio.Music(file);
 	}
 }

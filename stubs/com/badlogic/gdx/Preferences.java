@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Reads come straight from the SharedPreferences. Writes collect in one editor and reach the
- * file only on {@link #a()}.
+ * file only on {@link #flush()}.
  */
 public final class Preferences {
 	private final SharedPreferences preferences;
@@ -37,8 +37,8 @@ public final class Preferences {
 		return preferences.getInt(key, 0);
 	}
 
-	/** getBoolean: false for a missing key **/
-	public boolean a(String key) {
+	/** false for a missing key **/
+	public boolean getBoolean(String key) {
 		return preferences.getBoolean(key, false);
 	}
 
@@ -58,8 +58,8 @@ public final class Preferences {
 		edit().putBoolean(key, value);
 	}
 
-	/** flush: commits the pending writes at once (synchronously). */
-	public void a() {
+	/** Commits the pending writes at once (synchronously). */
+	public void flush() {
 		if (editor != null) {
 			editor.commit();
 			editor = null;

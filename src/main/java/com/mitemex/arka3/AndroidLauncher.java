@@ -53,7 +53,7 @@ public class AndroidLauncher extends AndroidApplication implements AdController,
             // game.
             this.runOnUiThread(new SignInRunner(this));
         } catch (final Exception ex) {
-            com.badlogic.gdx.h.a.a("MainActivity", "Log in failed: " + ex.getMessage() + ".");
+            com.badlogic.gdx.Gdx.app.log("MainActivity", "Log in failed: " + ex.getMessage() + ".");
         }
     }
 
@@ -63,7 +63,7 @@ public class AndroidLauncher extends AndroidApplication implements AdController,
         try {
             this.runOnUiThread(new SignOutRunner(this));
         } catch (final Exception ex) {
-            com.badlogic.gdx.h.a.a("MainActivity", "Log out failed: " + ex.getMessage() + ".");
+            com.badlogic.gdx.Gdx.app.log("MainActivity", "Log out failed: " + ex.getMessage() + ".");
         }
     }
 
@@ -246,9 +246,9 @@ public class AndroidLauncher extends AndroidApplication implements AdController,
         // The listener must be set up before onStart, where GameHelper connects.
         gameHelper.setup(gameHelperListener);
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        config.h = false;
-        config.j = false;
-        config.i = false;
+        config.useAccelerometer = false;
+        config.useCompass = false;
+        config.useGyroscope = false;
         // The game receives this activity both as its AdController and as its Scene.
         View gameView = initializeForView(new GameScreen(this, this), config);
         adView = new AdView(this);

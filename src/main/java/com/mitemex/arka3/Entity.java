@@ -14,8 +14,8 @@ public class Entity extends Bounce {
     public boolean paused;
     public boolean hidden;
     public boolean selected;
-    public com.badlogic.gdx.graphics.g2d.i image;
-    public com.badlogic.gdx.graphics.g2d.i shadow;
+    public com.badlogic.gdx.graphics.g2d.TextureRegion image;
+    public com.badlogic.gdx.graphics.g2d.TextureRegion shadow;
     public int hits;
     public int scale;
     public boolean alien, metal, glass, passThrough, indestructible, decoration, frozen, round, squashable,
@@ -46,9 +46,9 @@ public class Entity extends Bounce {
     Entity(int x, int y, final String imageName) {
         setPosition(x, y);
         // GameScreen.atlas must be loaded before any entity is built this way.
-        image = GameScreen.gameAtlas.a(imageName);
-        width = image.q;
-        height = image.r;
+        image = GameScreen.gameAtlas.findRegion(imageName);
+        width = image.regionWidth;
+        height = image.regionHeight;
         name = imageName;
         selected = false;
         locked = false;
@@ -65,9 +65,9 @@ public class Entity extends Bounce {
      * Unlike the constructors, this sets alive to true and does not reset hits or animated.
      */
     public final void setImage(final String imageName) {
-        image = GameScreen.gameAtlas.a(imageName);
-        width = image.q;
-        height = image.r;
+        image = GameScreen.gameAtlas.findRegion(imageName);
+        width = image.regionWidth;
+        height = image.regionHeight;
         name = imageName;
         selected = false;
         locked = false;
@@ -79,7 +79,7 @@ public class Entity extends Bounce {
     }
 
     public final void setShadow(final String imageName) {
-        shadow = GameScreen.gameAtlas.a(imageName);
+        shadow = GameScreen.gameAtlas.findRegion(imageName);
     }
 
     @Override

@@ -1,15 +1,15 @@
 package com.mitemex.arka3;
 
-import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.ArrayList;
 
-public final class GameScreen extends c_2 {
-    static com.badlogic.gdx.graphics.g2d.c loaderAtlas;
+public final class GameScreen extends ApplicationAdapter {
+    static com.badlogic.gdx.graphics.g2d.TextureAtlas loaderAtlas;
     public static int screenWidth;
     public static int screenHeight;
     public static int referenceWidth;
@@ -18,17 +18,17 @@ public final class GameScreen extends c_2 {
     static long pausedTime;
     static long pauseStart;
     static int frameCounter;
-    static com.badlogic.gdx.graphics.g2d.i[][] alienFrames;
-    static com.badlogic.gdx.graphics.g2d.i[][] sparkFrames;
-    static com.badlogic.gdx.graphics.g2d.i[][] glowFrames;
-    static com.badlogic.gdx.graphics.g2d.i[][] fireFrames;
-    static com.badlogic.gdx.graphics.g2d.i[][] bonusFrames;
-    static com.badlogic.gdx.graphics.g2d.i[][] rocketFrames;
-    static com.badlogic.gdx.graphics.g2d.i[][] digitFrames;
-    static com.badlogic.gdx.graphics.g2d.i[][] imageFrames;
-    static com.badlogic.gdx.graphics.g2d.c gameAtlas;
-    static com.badlogic.gdx.graphics.g2d.c alienAtlas;
-    static com.badlogic.gdx.graphics.g2d.c imageAtlas;
+    static com.badlogic.gdx.graphics.g2d.TextureRegion[][] alienFrames;
+    static com.badlogic.gdx.graphics.g2d.TextureRegion[][] sparkFrames;
+    static com.badlogic.gdx.graphics.g2d.TextureRegion[][] glowFrames;
+    static com.badlogic.gdx.graphics.g2d.TextureRegion[][] fireFrames;
+    static com.badlogic.gdx.graphics.g2d.TextureRegion[][] bonusFrames;
+    static com.badlogic.gdx.graphics.g2d.TextureRegion[][] rocketFrames;
+    static com.badlogic.gdx.graphics.g2d.TextureRegion[][] digitFrames;
+    static com.badlogic.gdx.graphics.g2d.TextureRegion[][] imageFrames;
+    static com.badlogic.gdx.graphics.g2d.TextureAtlas gameAtlas;
+    static com.badlogic.gdx.graphics.g2d.TextureAtlas alienAtlas;
+    static com.badlogic.gdx.graphics.g2d.TextureAtlas imageAtlas;
     static int pixelWidth;
     static int pixelHeight;
     static int marginX;
@@ -114,34 +114,34 @@ public final class GameScreen extends c_2 {
     static int[] linkAnchors;
     static boolean[] triggers;
     static int[] counters;
-    com.badlogic.gdx.graphics.g2d.i frameRight;
-    com.badlogic.gdx.graphics.g2d.i frameFill;
-    com.badlogic.gdx.graphics.g2d.i padRegion;
-    com.badlogic.gdx.graphics.g2d.i gunPadRegion;
-    com.badlogic.gdx.graphics.g2d.i gluePadRegion;
-    com.badlogic.gdx.graphics.g2d.i rocketPadRegion;
-    com.badlogic.gdx.graphics.g2d.i bigPadRegion;
-    com.badlogic.gdx.graphics.g2d.i bigGunPadRegion;
-    com.badlogic.gdx.graphics.g2d.i bigGluePadRegion;
-    com.badlogic.gdx.graphics.g2d.i bigRocketPadRegion;
-    com.badlogic.gdx.graphics.g2d.i shieldRegion;
-    com.badlogic.gdx.graphics.g2d.i bulletRegion;
-    com.badlogic.gdx.graphics.g2d.i bombRegion;
-    com.badlogic.gdx.graphics.g2d.i jetpackRegion;
-    com.badlogic.gdx.graphics.g2d.i tireRegion;
-    com.badlogic.gdx.graphics.g2d.i frozenOverlay;
-    com.badlogic.gdx.graphics.g2d.i frozenRoundOverlay;
-    com.badlogic.gdx.graphics.g2d.i laserEmitter;
-    com.badlogic.gdx.graphics.g2d.i[][] laserFrames;
-    com.badlogic.gdx.graphics.g2d.i[][] ballFrames;
-    com.badlogic.gdx.graphics.g2d.i[][] crazyBallFrames;
-    com.badlogic.gdx.graphics.g2d.i[][] megaBallFrames;
-    com.badlogic.gdx.graphics.g2d.i[][] cloneBallFrames;
-    com.badlogic.gdx.graphics.g2d.i[][] electricBallFrames;
-    com.badlogic.gdx.graphics.g2d.i[][] atomBallFrames;
-    com.badlogic.gdx.graphics.g2d.i[][] laserBallFrames;
+    com.badlogic.gdx.graphics.g2d.TextureRegion frameRight;
+    com.badlogic.gdx.graphics.g2d.TextureRegion frameFill;
+    com.badlogic.gdx.graphics.g2d.TextureRegion padRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion gunPadRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion gluePadRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion rocketPadRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion bigPadRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion bigGunPadRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion bigGluePadRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion bigRocketPadRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion shieldRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion bulletRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion bombRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion jetpackRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion tireRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion frozenOverlay;
+    com.badlogic.gdx.graphics.g2d.TextureRegion frozenRoundOverlay;
+    com.badlogic.gdx.graphics.g2d.TextureRegion laserEmitter;
+    com.badlogic.gdx.graphics.g2d.TextureRegion[][] laserFrames;
+    com.badlogic.gdx.graphics.g2d.TextureRegion[][] ballFrames;
+    com.badlogic.gdx.graphics.g2d.TextureRegion[][] crazyBallFrames;
+    com.badlogic.gdx.graphics.g2d.TextureRegion[][] megaBallFrames;
+    com.badlogic.gdx.graphics.g2d.TextureRegion[][] cloneBallFrames;
+    com.badlogic.gdx.graphics.g2d.TextureRegion[][] electricBallFrames;
+    com.badlogic.gdx.graphics.g2d.TextureRegion[][] atomBallFrames;
+    com.badlogic.gdx.graphics.g2d.TextureRegion[][] laserBallFrames;
     Vector3 tmpVector;
-    com.badlogic.gdx.graphics.l camera;
+    com.badlogic.gdx.graphics.OrthographicCamera camera;
     long chaosTime;
     long lastFrameTime;
     long lastTick;
@@ -156,21 +156,21 @@ public final class GameScreen extends c_2 {
     Entity mover;
     Entity target;
     Particle particle;
-    com.badlogic.gdx.graphics.g2d.i[][] freezeBallFrames;
-    com.badlogic.gdx.graphics.g2d.i mosquitoBall;
-    com.badlogic.gdx.graphics.g2d.i gunBallRegion;
-    com.badlogic.gdx.graphics.g2d.i pusherShadow;
-    com.badlogic.gdx.graphics.g2d.i heart;
-    com.badlogic.gdx.graphics.g2d.i doubleIcon;
-    com.badlogic.gdx.graphics.g2d.i robotRegion;
-    com.badlogic.gdx.graphics.g2d.i checkOn;
-    com.badlogic.gdx.graphics.g2d.i checkOff;
-    com.badlogic.gdx.graphics.g2d.i soundIcon;
-    com.badlogic.gdx.graphics.g2d.i musicIcon;
-    com.badlogic.gdx.graphics.g2d.i[][] poleFrames;
-    com.badlogic.gdx.graphics.g2d.i[][] flashFrames;
-    com.badlogic.gdx.graphics.g2d.i[][] menuFrames;
-    com.badlogic.gdx.graphics.g2d.b batch;
+    com.badlogic.gdx.graphics.g2d.TextureRegion[][] freezeBallFrames;
+    com.badlogic.gdx.graphics.g2d.TextureRegion mosquitoBall;
+    com.badlogic.gdx.graphics.g2d.TextureRegion gunBallRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion pusherShadow;
+    com.badlogic.gdx.graphics.g2d.TextureRegion heart;
+    com.badlogic.gdx.graphics.g2d.TextureRegion doubleIcon;
+    com.badlogic.gdx.graphics.g2d.TextureRegion robotRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion checkOn;
+    com.badlogic.gdx.graphics.g2d.TextureRegion checkOff;
+    com.badlogic.gdx.graphics.g2d.TextureRegion soundIcon;
+    com.badlogic.gdx.graphics.g2d.TextureRegion musicIcon;
+    com.badlogic.gdx.graphics.g2d.TextureRegion[][] poleFrames;
+    com.badlogic.gdx.graphics.g2d.TextureRegion[][] flashFrames;
+    com.badlogic.gdx.graphics.g2d.TextureRegion[][] menuFrames;
+    com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
     boolean collided;
     boolean explosive;
     public boolean tapped;
@@ -237,7 +237,7 @@ public final class GameScreen extends c_2 {
     boolean roundShape;
     int dataPos;
     int scriptIndex;
-    com.badlogic.gdx.c.a levelList;
+    com.badlogic.gdx.files.FileHandle levelList;
     long laserBallStart;
     long chaosStart;
     long robotStart;
@@ -258,25 +258,25 @@ public final class GameScreen extends c_2 {
     int score;
     int patternRow;
     int patternsUsed;
-    com.badlogic.gdx.b.a music;
-    a_2 atlasRegions;
-    com.badlogic.gdx.graphics.r background;
-    com.badlogic.gdx.graphics.r settingsBackground;
-    com.badlogic.gdx.graphics.r atlasTexture;
-    com.badlogic.gdx.graphics.g2d.i titleRegion;
-    com.badlogic.gdx.graphics.g2d.i pathRegion;
-    com.badlogic.gdx.graphics.g2d.i starRegion;
-    com.badlogic.gdx.graphics.g2d.i pauseRegion;
-    com.badlogic.gdx.graphics.g2d.i gameOverRegion;
-    com.badlogic.gdx.graphics.g2d.i completeRegion;
-    com.badlogic.gdx.graphics.g2d.i levelRegion;
-    com.badlogic.gdx.graphics.g2d.i frameTopLeft;
-    com.badlogic.gdx.graphics.g2d.i frameTopRight;
-    com.badlogic.gdx.graphics.g2d.i frameTop;
-    com.badlogic.gdx.graphics.g2d.i frameBottomLeft;
-    com.badlogic.gdx.graphics.g2d.i frameBottomRight;
-    com.badlogic.gdx.graphics.g2d.i frameBottom;
-    com.badlogic.gdx.graphics.g2d.i frameLeft;
+    com.badlogic.gdx.audio.Music music;
+    Array atlasRegions;
+    com.badlogic.gdx.graphics.Texture background;
+    com.badlogic.gdx.graphics.Texture settingsBackground;
+    com.badlogic.gdx.graphics.Texture atlasTexture;
+    com.badlogic.gdx.graphics.g2d.TextureRegion titleRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion pathRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion starRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion pauseRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion gameOverRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion completeRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion levelRegion;
+    com.badlogic.gdx.graphics.g2d.TextureRegion frameTopLeft;
+    com.badlogic.gdx.graphics.g2d.TextureRegion frameTopRight;
+    com.badlogic.gdx.graphics.g2d.TextureRegion frameTop;
+    com.badlogic.gdx.graphics.g2d.TextureRegion frameBottomLeft;
+    com.badlogic.gdx.graphics.g2d.TextureRegion frameBottomRight;
+    com.badlogic.gdx.graphics.g2d.TextureRegion frameBottom;
+    com.badlogic.gdx.graphics.g2d.TextureRegion frameLeft;
     // Ball speeds indexed by how far from the pad centre the ball landed.
     int[] sizes = {80, 70, 60, 50, 45, 40, 35, 30, 25, 20};
     int[] dropTypes = {7, 0, 0, 0, 1, 1, 11, 11, 9, 8, 13, 1, 1, 6, 20, 23, 21, 9, 7, 10, 17, 2, 4, 5, 8, 35, 21, 6, 19,
@@ -284,12 +284,12 @@ public final class GameScreen extends c_2 {
             0, 27, 21, 27, 1, 3, 4, 32, 31, 30, 25, 25, 36, 35, 1, 0, 2, 15, 13, 14, 14, 23, 18, 38, 40, 39, 0, 38, 40,
             18, 0, 39, 1};
     int referenceHeight = 1080;
-    com.badlogic.gdx.b.c[] sounds = new com.badlogic.gdx.b.c[20];
+    com.badlogic.gdx.audio.Sound[] sounds = new com.badlogic.gdx.audio.Sound[20];
     /**
      * voiceActive[i] asks for sounds[i] to play at the end of the frame.
      */
     boolean[] voiceActive = new boolean[20];
-    com.badlogic.gdx.graphics.g2d.i[] sparkRegions = new com.badlogic.gdx.graphics.g2d.i[8];
+    com.badlogic.gdx.graphics.g2d.TextureRegion[] sparkRegions = new com.badlogic.gdx.graphics.g2d.TextureRegion[8];
     ArrayList<Entity> balls = new ArrayList<>();
     BulletPool bulletPool = new BulletPool();
     /**
@@ -329,7 +329,7 @@ public final class GameScreen extends c_2 {
     }
 
     private void drawLevelEnd() {
-        batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+        batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         drawFrame(screenWidth / 2, 800, 700, 480);
         if (gameOver) {
             drawSprite(gameOverRegion, (screenWidth - 524) / 2, 630, 524, 172);
@@ -423,9 +423,9 @@ public final class GameScreen extends c_2 {
                 }
                 if (object.dying) {
                     // A dying object fades with fadeCounter/30, so a fadeCounter of 15 gives half alpha.
-                    batch.a(tintR, tintG, tintB, object.fadeCounter / 30.0F);
+                    batch.setColor(tintR, tintG, tintB, object.fadeCounter / 30.0F);
                 } else {
-                    batch.a(tintR, tintG, tintB, tintAlpha);
+                    batch.setColor(tintR, tintG, tintB, tintAlpha);
                 }
                 if (!object.alien) {
                     int left = marginX + object.posX + object.wobbleX + linkOffsetX - drawW / 2 + shakeX;
@@ -480,8 +480,8 @@ public final class GameScreen extends c_2 {
                     this.drawW = drawnBall.drawWidth;
                     this.drawH = drawnBall.drawHeight;
                 }
-                com.badlogic.gdx.graphics.g2d.i[][] frames = ballFrames;
-                com.badlogic.gdx.graphics.g2d.i glow = glowFrames[0][6];
+                com.badlogic.gdx.graphics.g2d.TextureRegion[][] frames = ballFrames;
+                com.badlogic.gdx.graphics.g2d.TextureRegion glow = glowFrames[0][6];
                 int fireIndex;
                 switch (drawnBall.ballType) {
                     case 2:
@@ -523,17 +523,17 @@ public final class GameScreen extends c_2 {
                         fireIndex = -1;
                         break;
                 }
-                com.badlogic.gdx.graphics.g2d.i trailRegion = chaos ? glowFrames[0][MathUtils.randomIntRange(0, 4)] : glow;
+                com.badlogic.gdx.graphics.g2d.TextureRegion trailRegion = chaos ? glowFrames[0][MathUtils.randomIntRange(0, 4)] : glow;
                 if (SaveData.trailsEnabled) {
                     // The first trail point is drawn at full alpha and each later one fainter,
                     // down to 1/trailLength for the last.
                     for (int step = 0; step < drawnBall.trailLength; step++) {
                         int remaining = drawnBall.trailLength - step;
-                        batch.a(tintR, tintG, tintB, (float) remaining / drawnBall.trailLength);
+                        batch.setColor(tintR, tintG, tintB, (float) remaining / drawnBall.trailLength);
                         drawSprite(trailRegion, drawnBall.points[step].posX - drawW / 2, drawnBall.points[step].posY - drawH / 2, drawW, drawH);
                     }
                 }
-                batch.a(tintR, tintG, tintB, 1.0F);
+                batch.setColor(tintR, tintG, tintB, 1.0F);
                 if (drawnBall.ballType == 6) {
                     fireBeam(drawnBall.posX, drawnBall.posY, true);
                 }
@@ -602,9 +602,9 @@ public final class GameScreen extends c_2 {
                         drawH = object.drawHeight;
                     }
                     if (object.dying) {
-                        batch.a(tintR, tintG, tintB, object.fadeCounter / 30.0F);
+                        batch.setColor(tintR, tintG, tintB, object.fadeCounter / 30.0F);
                     } else {
-                        batch.a(tintR, tintG, tintB, tintAlpha);
+                        batch.setColor(tintR, tintG, tintB, tintAlpha);
                     }
                     drawSprite(object.shadow, shadowShift + (object.posX + object.wobbleX) + linkOffsetX - drawW / 2,
                             object.posY + drawH / 3 + object.wobbleY + linkOffsetY - drawH / 2, drawW, drawH);
@@ -754,9 +754,9 @@ public final class GameScreen extends c_2 {
     }
 
     // Asset images are stored XOR-scrambled; undo it before decoding.
-    private static com.badlogic.gdx.graphics.r loadTexture(String path) {
-        com.badlogic.gdx.c.a file = com.badlogic.gdx.h.e.a(path);
-        byte[] bytes = file.j();
+    private static com.badlogic.gdx.graphics.Texture loadTexture(String path) {
+        com.badlogic.gdx.files.FileHandle file = com.badlogic.gdx.Gdx.files.internal(path);
+        byte[] bytes = file.readBytes();
         int length = bytes.length;
         // The key comes from the file length: a 1000-byte file gives 1000 & 0xff = 232, and a key
         // of 0 becomes 1. Applying the same XOR again restores the bytes, so assets must be
@@ -768,9 +768,9 @@ public final class GameScreen extends c_2 {
         for (int index = 0; index < length; index++) {
             bytes[index] = (byte) (bytes[index] ^ index & 0xff ^ key ^ 0xaa);
         }
-        com.badlogic.gdx.graphics.m pixmap = new com.badlogic.gdx.graphics.m(bytes, (int) file.e());
-        com.badlogic.gdx.graphics.r texture = new com.badlogic.gdx.graphics.r(pixmap);
-        pixmap.b();
+        com.badlogic.gdx.graphics.Pixmap pixmap = new com.badlogic.gdx.graphics.Pixmap(bytes, (int) file.length());
+        com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(pixmap);
+        pixmap.dispose();
         return texture;
     }
 
@@ -808,7 +808,7 @@ public final class GameScreen extends c_2 {
      * Takes the first free slot among the 200 made by createParticles, and does nothing when every
      * slot is in use.
      */
-    private static void spawnParticle(int x, int y, com.badlogic.gdx.graphics.g2d.i region, boolean centered, int size) {
+    private static void spawnParticle(int x, int y, com.badlogic.gdx.graphics.g2d.TextureRegion region, boolean centered, int size) {
         int index;
         for (index = 0; index < 200 && !particles.get(index).free; index++) {
         }
@@ -852,21 +852,21 @@ public final class GameScreen extends c_2 {
         }
     }
 
-    private void drawSpriteAt(com.badlogic.gdx.graphics.g2d.i region, int x, int y) {
-        batch.a(region, toPixels(x), pixelHeight - toPixels(region.r + y), toPixels(region.q), toPixels(region.r));
+    private void drawSpriteAt(com.badlogic.gdx.graphics.g2d.TextureRegion region, int x, int y) {
+        batch.draw(region, toPixels(x), pixelHeight - toPixels(region.regionHeight + y), toPixels(region.regionWidth), toPixels(region.regionHeight));
     }
 
-    private void drawSprite(com.badlogic.gdx.graphics.g2d.i region, int x, int y, int width, int height) {
+    private void drawSprite(com.badlogic.gdx.graphics.g2d.TextureRegion region, int x, int y, int width, int height) {
         // Positions are in logical units, with y growing downward from the top edge. They are
         // scaled to pixels and flipped against pixelHeight, so y is the top of the sprite.
-        batch.a(region, toPixels(x), pixelHeight - toPixels(y + height), toPixels(width), toPixels(height));
+        batch.draw(region, toPixels(x), pixelHeight - toPixels(y + height), toPixels(width), toPixels(height));
     }
 
     /**
      * Turns the lower-left corner around the centre so the sprite rotates about its middle. angle
      * must lie between 0 and 360 to index the tables.
      */
-    private void drawRotatedSprite(com.badlogic.gdx.graphics.g2d.i region, int x, int y, int width, int height, int angle) {
+    private void drawRotatedSprite(com.badlogic.gdx.graphics.g2d.TextureRegion region, int x, int y, int width, int height, int angle) {
         int pixelW = toPixels(width);
         int pixelH = toPixels(height);
         int centerX = toPixels(x);
@@ -875,7 +875,7 @@ public final class GameScreen extends c_2 {
         float rotatedY = cosTable[angle] * (centerY - pixelH / 2 - centerY);
         float sin = sinTable[angle];
         float bottom = (centerX - pixelW / 2 - centerX) * sin + rotatedY + centerY;
-        batch.a(region, (int) left, (int) bottom, pixelW, pixelH, angle);
+        batch.draw(region, (int) left, (int) bottom, pixelW, pixelH, angle);
     }
 
     /**
@@ -930,7 +930,7 @@ public final class GameScreen extends c_2 {
     private void drawFrame(int centerX, int centerY, int width, int height) {
         int left = centerX - width / 2;
         int top = centerY - height / 2;
-        int corner = toPixels(frameTopLeft.q);
+        int corner = toPixels(frameTopLeft.regionWidth);
         int pixelW = toPixels(width);
         int pixelH = toPixels(height);
         int pixelX = toPixels(left);
@@ -946,26 +946,26 @@ public final class GameScreen extends c_2 {
         drawSpriteRect(frameFill, pixelX + corner, pixelY + corner, pixelW - corner * 2, pixelH - corner * 2);
     }
 
-    private void drawSpriteCentered(com.badlogic.gdx.graphics.g2d.i region, int x, int y) {
-        batch.a(region, marginX + toPixels(x) - toPixels(region.q / 2), pixelHeight - toPixels(region.r + y - region.r / 2),
-                toPixels(region.q), toPixels(region.r));
+    private void drawSpriteCentered(com.badlogic.gdx.graphics.g2d.TextureRegion region, int x, int y) {
+        batch.draw(region, marginX + toPixels(x) - toPixels(region.regionWidth / 2), pixelHeight - toPixels(region.regionHeight + y - region.regionHeight / 2),
+                toPixels(region.regionWidth), toPixels(region.regionHeight));
     }
 
-    private void drawSpriteRect(com.badlogic.gdx.graphics.g2d.i region, int x, int y, int width, int height) {
-        batch.a(region, x, pixelHeight - y - height, width, height);
+    private void drawSpriteRect(com.badlogic.gdx.graphics.g2d.TextureRegion region, int x, int y, int width, int height) {
+        batch.draw(region, x, pixelHeight - y - height, width, height);
     }
 
-    private void drawRotatedRect(com.badlogic.gdx.graphics.g2d.i region, int x, int y, int angle, int length, int thickness) {
+    private void drawRotatedRect(com.badlogic.gdx.graphics.g2d.TextureRegion region, int x, int y, int angle, int length, int thickness) {
         float left = x + -sinTable[angle] * (y - thickness / 2 - y);
         float bottom = cosTable[angle] * (y - thickness / 2 - y) + y;
-        batch.a(region, toPixels((int) left), toPixels((int) bottom), toPixels(length), toPixels(thickness), angle);
+        batch.draw(region, toPixels((int) left), toPixels((int) bottom), toPixels(length), toPixels(thickness), angle);
     }
 
     /**
      * Works on the shared target field, which the caller must set first.
      */
     private void setTargetImage(String name) {
-        target.image = gameAtlas.a(name);
+        target.image = gameAtlas.findRegion(name);
         target.name = name;
     }
 
@@ -1029,9 +1029,9 @@ public final class GameScreen extends c_2 {
 
     private void loadLevelList() {
         levelNames.clear();
-        levelList = com.badlogic.gdx.h.e.a("pak" + (currentPak + 1) + ".lst");
-        if (levelList.d()) {
-            String text = levelList.i();
+        levelList = com.badlogic.gdx.Gdx.files.internal("pak" + (currentPak + 1) + ".lst");
+        if (levelList.exists()) {
+            String text = levelList.readString();
             // Every line, including the last, must end in CRLF, because the split depends on
             // finding one.
             while (text.length() > 0) {
@@ -1077,8 +1077,8 @@ public final class GameScreen extends c_2 {
         for (int row = 1; row < 300; row++) {
             levelPos[row] = 0;
         }
-        byte[] data = (level == 0 ? com.badlogic.gdx.h.e.a("level/lock.ab3")
-                : com.badlogic.gdx.h.e.a("level/PAK" + (currentPak + 1) + "/" + levelNames.get(level - 1))).j();
+        byte[] data = (level == 0 ? com.badlogic.gdx.Gdx.files.internal("level/lock.ab3")
+                : com.badlogic.gdx.Gdx.files.internal("level/PAK" + (currentPak + 1) + "/" + levelNames.get(level - 1))).readBytes();
         int length = data.length;
         int row = 1;
         int column = 0;
@@ -1234,7 +1234,7 @@ public final class GameScreen extends c_2 {
                         } else {
                             target.hitPoints = 0;
                         }
-                        com.badlogic.gdx.graphics.g2d.i debris = null;
+                        com.badlogic.gdx.graphics.g2d.TextureRegion debris = null;
                         // Objects named for1 to for4 burst into four half-width pieces and vanish
                         // at once. Other targets fade out through dying.
                         if (target.name.equals("for1")) {
@@ -1807,7 +1807,7 @@ public final class GameScreen extends c_2 {
                     advanceScript(1);
                     break;
                 case 820:
-                    imageFrames = imageAtlas.a("image" + levelData[scriptIndex][dataPos + 1]).a(this.object.width, this.object.height);
+                    imageFrames = imageAtlas.findRegion("image" + levelData[scriptIndex][dataPos + 1]).split(this.object.width, this.object.height);
                     this.object.image = imageFrames[levelData[scriptIndex][dataPos + 2]][levelData[scriptIndex][dataPos + 3]];
                     this.object.shadow = null;
                     this.object.name = "image";
@@ -2183,7 +2183,7 @@ public final class GameScreen extends c_2 {
 
     private void drawPad() {
         mover = objects.get(0);
-        com.badlogic.gdx.graphics.g2d.i region = padRegion;
+        com.badlogic.gdx.graphics.g2d.TextureRegion region = padRegion;
         // Pads narrower than 250 use the normal images and wider pads use the large set. The
         // shield always shows the plain pad.
         if (mover.width < 250) {
@@ -2218,16 +2218,16 @@ public final class GameScreen extends c_2 {
         mover.drawWidth = mover.width;
         // height is set to the image height for drawing and restored from drawH at the end, so
         // collisions keep the pad's own height.
-        mover.drawHeight = mover.height = region.r;
+        mover.drawHeight = mover.height = region.regionHeight;
         if (mover.squashing && !shield) {
-            mover.height = region.r;
+            mover.height = region.regionHeight;
             mover.updateSquash();
         }
         if (mover.width > 190 && mover.boost == 0 && !shield) {
-            com.badlogic.gdx.graphics.g2d.i leftFlame = fireFrames[0][MathUtils.randomInt(2)];
+            com.badlogic.gdx.graphics.g2d.TextureRegion leftFlame = fireFrames[0][MathUtils.randomInt(2)];
             int leftX = mover.posX - mover.drawWidth * 104 / 240 - 37;
             drawSprite(leftFlame, MathUtils.randomIntRange(-2, 2) + leftX, mover.posY - 20, 74, 74);
-            com.badlogic.gdx.graphics.g2d.i rightFlame = fireFrames[0][MathUtils.randomInt(2)];
+            com.badlogic.gdx.graphics.g2d.TextureRegion rightFlame = fireFrames[0][MathUtils.randomInt(2)];
             int rightX = mover.posX + mover.drawWidth * 104 / 240 - 37;
             drawSprite(rightFlame, MathUtils.randomIntRange(-2, 2) + rightX, mover.posY - 20, 74, 74);
         }
@@ -2241,10 +2241,10 @@ public final class GameScreen extends c_2 {
             }
         }
         if (robot && (now <= robotStart + 1300000L || !MathUtils.randomBoolean())) {
-            com.badlogic.gdx.graphics.g2d.i flame = fireFrames[0][MathUtils.randomInt(2)];
+            com.badlogic.gdx.graphics.g2d.TextureRegion flame = fireFrames[0][MathUtils.randomInt(2)];
             int flameX = mover.posX - 15;
             drawSprite(flame, MathUtils.randomIntRange(-2, 2) + flameX, mover.posY + 60, 30, 55);
-            drawSpriteAt(robotRegion, mover.posX - robotRegion.q / 2, mover.posY + 20);
+            drawSpriteAt(robotRegion, mover.posX - robotRegion.regionWidth / 2, mover.posY + 20);
         }
         if (shield) {
             shieldAlpha += shieldStep;
@@ -2258,15 +2258,15 @@ public final class GameScreen extends c_2 {
                 mover.speed = 2000;
                 mover.squashing = false;
             }
-            batch.a(tintR, tintG, tintB, shieldAlpha / 255.0F);
+            batch.setColor(tintR, tintG, tintB, shieldAlpha / 255.0F);
             drawSprite(shieldRegion, mover.posX - mover.drawWidth / 2 - 10, mover.posY - mover.drawHeight / 2 - 5, mover.drawWidth + 20, mover.drawHeight + 10);
         }
         mover.height = drawH;
         if (mover.boost != 0) {
-            drawSprite(jetpackRegion, mover.posX - mover.drawWidth * 46 / 240 - 25, mover.posY - jetpackRegion.r / 2, 50, jetpackRegion.r);
-            drawSprite(jetpackRegion, mover.posX + mover.drawWidth * 46 / 240 - 25, mover.posY - jetpackRegion.r / 2, 50, jetpackRegion.r);
+            drawSprite(jetpackRegion, mover.posX - mover.drawWidth * 46 / 240 - 25, mover.posY - jetpackRegion.regionHeight / 2, 50, jetpackRegion.regionHeight);
+            drawSprite(jetpackRegion, mover.posX + mover.drawWidth * 46 / 240 - 25, mover.posY - jetpackRegion.regionHeight / 2, 50, jetpackRegion.regionHeight);
             for (int step = 0; step < mover.trailLength; step++) {
-                batch.a(tintR, tintG, tintB, (float) (mover.trailLength - step) / mover.trailLength);
+                batch.setColor(tintR, tintG, tintB, (float) (mover.trailLength - step) / mover.trailLength);
                 drawSprite(glowFrames[0][1], mover.points[step].posX - 30, mover.points[step].posY + 30, 60, 60);
             }
         }
@@ -2329,9 +2329,9 @@ public final class GameScreen extends c_2 {
             } while (patternUsed[pattern]);
             patternUsed[pattern] = true;
             patternsUsed++;
-            com.badlogic.gdx.f files = com.badlogic.gdx.h.e;
+            com.badlogic.gdx.Files files = com.badlogic.gdx.Gdx.files;
             pattern++;
-            byte[] data = files.a("level/pattern/p" + pattern + ".ab3").j();
+            byte[] data = files.internal("level/pattern/p" + pattern + ".ab3").readBytes();
             int length = data.length;
             int row = this.patternRow;
             int position = 0;
@@ -2829,7 +2829,7 @@ public final class GameScreen extends c_2 {
     }
 
     private void updateGame() {
-        batch.a(tintR, tintG, tintB, 1.0F);
+        batch.setColor(tintR, tintG, tintB, 1.0F);
         updateTime();
         runScripts();
         // One more alien appears every 7 s (700000 units), up to three. createAliens sets the
@@ -2855,7 +2855,7 @@ public final class GameScreen extends c_2 {
             object.height = 20;
         }
         lastFrameTime = now;
-        // Sound requests collect in voiceActive during the frame, and b() plays each one once at
+        // Sound requests collect in voiceActive during the frame, and render() plays each one once at
         // the end.
         for (int index = 0; index < 20; index++) {
             voiceActive[index] = false;
@@ -3118,7 +3118,7 @@ public final class GameScreen extends c_2 {
             tintR = 1.0F;
             tintG = 1.0F;
             tintAlpha = darknessLevel / 100.0F;
-            batch.a(tintR, tintG, tintB, tintAlpha);
+            batch.setColor(tintR, tintG, tintB, tintAlpha);
         }
         if (!darkness && darknessLevel != 100) {
             darknessLevel++;
@@ -3130,10 +3130,10 @@ public final class GameScreen extends c_2 {
             tintG = 1.0F;
             tintAlpha = darknessLevel / 100.0F;
         }
-        batch.a(tintR, tintG, tintB, tintAlpha);
+        batch.setColor(tintR, tintG, tintB, tintAlpha);
         drawShadows();
         drawObjects();
-        batch.a(tintR, tintG, tintB, 1.0F);
+        batch.setColor(tintR, tintG, tintB, 1.0F);
         drawPad();
         drawBalls();
         for (int index = 0; index < bulletPool.bullets.size(); index++) {
@@ -3142,20 +3142,20 @@ public final class GameScreen extends c_2 {
                 if (this.bullet.trailLength > 0) {
                     for (int step = 0; step < this.bullet.trailLength; step++) {
                         int offset = this.bullet.height / 2;
-                        com.badlogic.gdx.graphics.g2d.i glow;
+                        com.badlogic.gdx.graphics.g2d.TextureRegion glow;
                         if (this.bullet.kind == 2) {
                             glow = glowFrames[0][1];
                         } else {
                             glow = SaveData.backgroundIndex == 2 ? glowFrames[0][7] : glowFrames[0][2];
                             offset = -offset;
                         }
-                        batch.a(tintR, tintG, tintB, (float) (this.bullet.trailLength - step) / this.bullet.trailLength);
+                        batch.setColor(tintR, tintG, tintB, (float) (this.bullet.trailLength - step) / this.bullet.trailLength);
                         int size = this.bullet.width;
                         drawSprite(glow, this.bullet.points[step].posX - size / 2, this.bullet.points[step].posY + offset, size, size);
                     }
                 }
-                batch.a(tintR, tintG, tintB, 1.0F);
-                com.badlogic.gdx.graphics.g2d.i region = bulletRegion;
+                batch.setColor(tintR, tintG, tintB, 1.0F);
+                com.badlogic.gdx.graphics.g2d.TextureRegion region = bulletRegion;
                 if (this.bullet.kind == 2) {
                     region = rocketFrames[0][this.bullet.frame];
                 }
@@ -3169,7 +3169,7 @@ public final class GameScreen extends c_2 {
                 }
             }
         }
-        batch.a(tintR, tintG, tintB, tintAlpha);
+        batch.setColor(tintR, tintG, tintB, tintAlpha);
         for (int index = 0; index < particles.size(); index++) {
             this.particle = particles.get(index);
             if (!this.particle.free) {
@@ -3260,7 +3260,7 @@ public final class GameScreen extends c_2 {
                 int row = bonus.type / 5;
                 int column = bonus.type % 5;
                 int type = bonus.type;
-                com.badlogic.gdx.graphics.g2d.i sparkle = type != 1 && type != 3 && type != 21 && type != 23 && type != 25 && type != 27
+                com.badlogic.gdx.graphics.g2d.TextureRegion sparkle = type != 1 && type != 3 && type != 21 && type != 23 && type != 25 && type != 27
                         && type != 31 && type != 35 && type != 36 && type != 39 ? sparkFrames[0][4] : sparkFrames[0][2];
                 if (SaveData.trailsEnabled) {
                     for (int trailStep = 0; trailStep < bonus.trailLength; trailStep++) {
@@ -3268,12 +3268,12 @@ public final class GameScreen extends c_2 {
                         if (fade < 10) {
                             fade = 10;
                         }
-                        batch.a(tintR, tintG, tintB, (float) fade / bonus.trailLength);
+                        batch.setColor(tintR, tintG, tintB, (float) fade / bonus.trailLength);
                         int size = 50 - trailStep;
                         drawSprite(sparkle, bonus.points[trailStep].posX - size / 2, bonus.points[trailStep].posY - size / 2, size, size);
                     }
                 }
-                batch.a(tintR, tintG, tintB, 1.0F);
+                batch.setColor(tintR, tintG, tintB, 1.0F);
                 int shadowShift = (bonus.posX + (bonus.width - screenWidth) / 2) / 15;
                 if (SaveData.shadowsEnabled) {
                     int left = bonus.posX - bonus.width / 2 + shadowShift;
@@ -3484,7 +3484,7 @@ public final class GameScreen extends c_2 {
                 } else {
                     size = (phase - 180) % 180 / 45;
                 }
-                com.badlogic.gdx.graphics.g2d.i spark = sparkFrames[0][index % 4];
+                com.badlogic.gdx.graphics.g2d.TextureRegion spark = sparkFrames[0][index % 4];
                 int sparkX = screenWidth * index / 40;
                 int sparkY = screenHeight - 100;
                 drawSprite(spark, sparkX, (int) (sinTable[phase] * 20.0F) + sparkY - lift, size * 10 + 10, size * 10 + 10);
@@ -3611,7 +3611,7 @@ public final class GameScreen extends c_2 {
             objects.get(0).alive = false;
             resetRound();
         }
-        batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+        batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         updateTime();
         runScripts();
         for (int index = 2; index < curves.length; index++) {
@@ -3649,7 +3649,7 @@ public final class GameScreen extends c_2 {
                 gameOver = false;
                 SaveData.currentLevels[currentPak] = selectedLevel;
                 objects.get(0).alive = true;
-                com.badlogic.gdx.h.d.a(true);
+                com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
                 adController.hideAd();
             }
         }
@@ -3662,7 +3662,7 @@ public final class GameScreen extends c_2 {
 
     private void updateMenu() {
         menuButton = -1;
-        com.badlogic.gdx.h.d.a(false);
+        com.badlogic.gdx.Gdx.input.setCatchBackKey(false);
         if (newDemoLevel) {
             loadLevel(MathUtils.randomIntRange(1, levelNames.size() / 2));
             resetRound();
@@ -3699,15 +3699,15 @@ public final class GameScreen extends c_2 {
             SaveData.load();
             selectedLevel = SaveData.currentLevels[currentPak];
             if (background != null) {
-                background.b();
+                background.dispose();
             }
             background = loadTexture("data" + SaveData.backgroundIndex);
             loadLevelList();
-            music.a(SaveData.musicVolume);
+            music.setVolume(SaveData.musicVolume);
             if (SaveData.musicVolume > 0.0F) {
-                music.a();
+                music.play();
             } else {
-                music.c();
+                music.pause();
             }
         }
         if (menuButton == 0) {
@@ -3734,7 +3734,7 @@ public final class GameScreen extends c_2 {
             endlessMode = true;
             score = SaveData.scores[currentPak];
             levelLoaded = false;
-            com.badlogic.gdx.h.d.a(true);
+            com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
         }
         if (menuButton == 4) {
             scene.rateGame();
@@ -3750,7 +3750,7 @@ public final class GameScreen extends c_2 {
             demoMode = false;
             levelSelectActive = true;
             levelLoaded = false;
-            com.badlogic.gdx.h.d.a(true);
+            com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
         }
         updateGame();
         Ring ring = this.menuRing;
@@ -3792,24 +3792,24 @@ public final class GameScreen extends c_2 {
         }
         this.menuRing.layout();
         if (this.menuRing.visible) {
-            batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+            batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
             for (int button = 0; button < 7; button++) {
                 drawSprite(menuFrames[0][button], this.menuRing.points[button].posX - 80, this.menuRing.points[button].posY - 80, 160, 160);
             }
             drawSprite(titleRegion, (screenWidth - 800) / 2, 50, 800, 300);
         }
-        batch.a(tintR, tintG, tintB, 1.0F);
+        batch.setColor(tintR, tintG, tintB, 1.0F);
     }
 
     private void updateSettings() {
         int musicLevel = 640;
-        batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+        batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         drawSprite(titleRegion, (screenWidth - 800) / 2, 50, 800, 300);
         drawFrame(screenWidth / 2, 1000, 800, 1000);
-        batch.a(settingsBackground, toPixels((screenWidth - 800) / 2), pixelHeight - toPixels(1500), toPixels(800), toPixels(1000));
-        com.badlogic.gdx.graphics.g2d.i pakDigit = digitFrames[currentPak + 1][0];
-        batch.a(pakDigit, marginX + toPixels(715) - toPixels(50), pixelHeight - toPixels(845), toPixels(100), toPixels(120));
-        batch.a(background, toPixels(screenWidth / 2 - 180 - 80), pixelHeight - toPixels(871), toPixels(160), toPixels(160));
+        batch.draw(settingsBackground, toPixels((screenWidth - 800) / 2), pixelHeight - toPixels(1500), toPixels(800), toPixels(1000));
+        com.badlogic.gdx.graphics.g2d.TextureRegion pakDigit = digitFrames[currentPak + 1][0];
+        batch.draw(pakDigit, marginX + toPixels(715) - toPixels(50), pixelHeight - toPixels(845), toPixels(100), toPixels(120));
+        batch.draw(background, toPixels(screenWidth / 2 - 180 - 80), pixelHeight - toPixels(871), toPixels(160), toPixels(160));
         if (SaveData.shadowsEnabled) {
             drawSpriteCentered(checkOn, 520, 1032);
         } else {
@@ -3820,7 +3820,7 @@ public final class GameScreen extends c_2 {
         } else {
             drawSpriteCentered(checkOff, 835, 1032);
         }
-        com.badlogic.gdx.h.d.a(true);
+        com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
         drawSpriteCentered(soundIcon, (int) (SaveData.soundVolume * 640.0F) + 210, 1200);
         drawSpriteCentered(musicIcon, (int) (SaveData.musicVolume * 640.0F) + 210, 1380);
         if (held && collides(marginX + 540, 1200, 700, 100)) {
@@ -3842,11 +3842,11 @@ public final class GameScreen extends c_2 {
                 musicLevel = sliderX;
             }
             SaveData.musicVolume = musicLevel / 640.0F;
-            music.a(SaveData.musicVolume);
+            music.setVolume(SaveData.musicVolume);
             if (musicLevel == 0) {
-                music.c();
+                music.pause();
             } else {
-                music.a();
+                music.play();
             }
         }
         if (tapped && collides(marginX + 520, 1030, 120, 120)) {
@@ -3873,7 +3873,7 @@ public final class GameScreen extends c_2 {
             if (++SaveData.backgroundIndex > 6) {
                 SaveData.backgroundIndex = 1;
             }
-            background.b();
+            background.dispose();
             background = loadTexture("data" + SaveData.backgroundIndex);
         }
         if (backPressed) {
@@ -3891,57 +3891,57 @@ public final class GameScreen extends c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void create() {
         // Inlined orthographic camera setup for the physical screen size.
-        this.camera = new com.badlogic.gdx.graphics.l();
-        com.badlogic.gdx.graphics.l camera = this.camera;
+        this.camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+        com.badlogic.gdx.graphics.OrthographicCamera camera = this.camera;
         float viewportWidth = pixelWidth;
         float viewportHeight = pixelHeight;
-        camera.c.set(0.0F, 1.0F, 0.0F);
-        camera.b.set(0.0F, 0.0F, -1.0F);
-        camera.a.set(camera.m * viewportWidth / 2.0F, camera.m * viewportHeight / 2.0F, 0.0F);
-        camera.j = viewportWidth;
-        camera.k = viewportHeight;
-        camera.d.a(camera.m * -camera.j / 2.0F, camera.m * (camera.j / 2.0F), camera.m * -(camera.k / 2.0F), camera.m * camera.k / 2.0F, camera.h, camera.i);
-        Matrix4 view = camera.e;
-        Vector3 position = camera.a;
-        Vector3 lookTarget = camera.n.set(camera.a);
-        Vector3 direction = camera.b;
+        camera.up.set(0.0F, 1.0F, 0.0F);
+        camera.direction.set(0.0F, 0.0F, -1.0F);
+        camera.position.set(camera.zoom * viewportWidth / 2.0F, camera.zoom * viewportHeight / 2.0F, 0.0F);
+        camera.viewportWidth = viewportWidth;
+        camera.viewportHeight = viewportHeight;
+        camera.projection.setToOrtho(camera.zoom * -camera.viewportWidth / 2.0F, camera.zoom * (camera.viewportWidth / 2.0F), camera.zoom * -(camera.viewportHeight / 2.0F), camera.zoom * camera.viewportHeight / 2.0F, camera.near, camera.far);
+        Matrix4 view = camera.view;
+        Vector3 position = camera.position;
+        Vector3 lookTarget = camera.tmp.set(camera.position);
+        Vector3 direction = camera.direction;
         float directionX = direction.x;
         float directionY = direction.y;
         float directionZ = direction.z;
         Vector3 lookAt = lookTarget.set(directionX + lookTarget.x, directionY + lookTarget.y, directionZ + lookTarget.z);
-        Vector3 up = camera.c;
-        Matrix4.g.set(lookAt).sub(position);
-        Vector3 forward = Matrix4.g;
-        Matrix4.d.set(forward).normalize();
-        Matrix4.e.set(forward).normalize();
-        Matrix4.e.cross(up).normalize();
-        Matrix4.f.set(Matrix4.e).cross(Matrix4.d).normalize();
-        view.a();
-        view.a[0] = Matrix4.e.x;
-        view.a[4] = Matrix4.e.y;
-        view.a[8] = Matrix4.e.z;
-        view.a[1] = Matrix4.f.x;
-        view.a[5] = Matrix4.f.y;
-        view.a[9] = Matrix4.f.z;
-        view.a[2] = -Matrix4.d.x;
-        view.a[6] = -Matrix4.d.y;
-        view.a[10] = -Matrix4.d.z;
-        Matrix4 translation = Matrix4.h;
+        Vector3 up = camera.up;
+        Matrix4.tmpForward.set(lookAt).sub(position);
+        Vector3 forward = Matrix4.tmpForward;
+        Matrix4.l_vez.set(forward).normalize();
+        Matrix4.l_vex.set(forward).normalize();
+        Matrix4.l_vex.cross(up).normalize();
+        Matrix4.l_vey.set(Matrix4.l_vex).cross(Matrix4.l_vez).normalize();
+        view.idt();
+        view.val[0] = Matrix4.l_vex.x;
+        view.val[4] = Matrix4.l_vex.y;
+        view.val[8] = Matrix4.l_vex.z;
+        view.val[1] = Matrix4.l_vey.x;
+        view.val[5] = Matrix4.l_vey.y;
+        view.val[9] = Matrix4.l_vey.z;
+        view.val[2] = -Matrix4.l_vez.x;
+        view.val[6] = -Matrix4.l_vez.y;
+        view.val[10] = -Matrix4.l_vez.z;
+        Matrix4 translation = Matrix4.tmpMat;
         float translateX = -position.x;
         float translateY = -position.y;
         float translateZ = -position.z;
-        translation.a();
-        translation.a[12] = translateX;
-        translation.a[13] = translateY;
-        translation.a[14] = translateZ;
-        view.b(translation);
-        camera.f.a(camera.d);
-        Matrix4.mul(camera.f.a, camera.e.a);
-        camera.g.a(camera.f);
-        Matrix4.inv(camera.g.a);
-        camera.l.update(camera.g);
+        translation.idt();
+        translation.val[12] = translateX;
+        translation.val[13] = translateY;
+        translation.val[14] = translateZ;
+        view.mul(translation);
+        camera.combined.set(camera.projection);
+        Matrix4.mul(camera.combined.val, camera.view.val);
+        camera.invProjectionView.set(camera.combined);
+        Matrix4.inv(camera.invProjectionView.val);
+        camera.frustum.update(camera.invProjectionView);
         bannerOn = false;
         adController.showAd();
         float radians = 0.0F;
@@ -3957,98 +3957,98 @@ public final class GameScreen extends c_2 {
         }
         // Each atlas uses a scrambled texture, so the regions are rebound to it.
         atlasTexture = loadTexture("data7");
-        loaderAtlas = new com.badlogic.gdx.graphics.g2d.c(com.badlogic.gdx.h.e.a("alien.pack"));
-        atlasRegions = loaderAtlas.b;
-        loaderAtlas.b();
-        alienAtlas = new com.badlogic.gdx.graphics.g2d.c();
-        for (int index = 0; index < atlasRegions.b; index++) {
-            ((com.badlogic.gdx.graphics.g2d.e) atlasRegions.a(index)).l = atlasTexture;
-            alienAtlas.a(((com.badlogic.gdx.graphics.g2d.e) atlasRegions.a(index)).b, (com.badlogic.gdx.graphics.g2d.i) atlasRegions.a(index));
+        loaderAtlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(com.badlogic.gdx.Gdx.files.internal("alien.pack"));
+        atlasRegions = loaderAtlas.regions;
+        loaderAtlas.dispose();
+        alienAtlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas();
+        for (int index = 0; index < atlasRegions.size; index++) {
+            ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) atlasRegions.get(index)).texture = atlasTexture;
+            alienAtlas.addRegion(((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) atlasRegions.get(index)).name, (com.badlogic.gdx.graphics.g2d.TextureRegion) atlasRegions.get(index));
         }
         atlasTexture = loadTexture("data8");
-        loaderAtlas = new com.badlogic.gdx.graphics.g2d.c(com.badlogic.gdx.h.e.a("arka3.pack"));
-        atlasRegions = loaderAtlas.b;
-        loaderAtlas.b();
-        gameAtlas = new com.badlogic.gdx.graphics.g2d.c();
-        for (int index = 0; index < atlasRegions.b; index++) {
-            ((com.badlogic.gdx.graphics.g2d.e) atlasRegions.a(index)).l = atlasTexture;
-            gameAtlas.a(((com.badlogic.gdx.graphics.g2d.e) atlasRegions.a(index)).b, (com.badlogic.gdx.graphics.g2d.i) atlasRegions.a(index));
+        loaderAtlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(com.badlogic.gdx.Gdx.files.internal("arka3.pack"));
+        atlasRegions = loaderAtlas.regions;
+        loaderAtlas.dispose();
+        gameAtlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas();
+        for (int index = 0; index < atlasRegions.size; index++) {
+            ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) atlasRegions.get(index)).texture = atlasTexture;
+            gameAtlas.addRegion(((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) atlasRegions.get(index)).name, (com.badlogic.gdx.graphics.g2d.TextureRegion) atlasRegions.get(index));
         }
         atlasTexture = loadTexture("data9");
-        loaderAtlas = new com.badlogic.gdx.graphics.g2d.c(com.badlogic.gdx.h.e.a("image.pack"));
-        atlasRegions = loaderAtlas.b;
-        loaderAtlas.b();
-        imageAtlas = new com.badlogic.gdx.graphics.g2d.c();
-        for (int index = 0; index < atlasRegions.b; index++) {
-            ((com.badlogic.gdx.graphics.g2d.e) atlasRegions.a(index)).l = atlasTexture;
-            imageAtlas.a(((com.badlogic.gdx.graphics.g2d.e) atlasRegions.a(index)).b, (com.badlogic.gdx.graphics.g2d.i) atlasRegions.a(index));
+        loaderAtlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(com.badlogic.gdx.Gdx.files.internal("image.pack"));
+        atlasRegions = loaderAtlas.regions;
+        loaderAtlas.dispose();
+        imageAtlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas();
+        for (int index = 0; index < atlasRegions.size; index++) {
+            ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) atlasRegions.get(index)).texture = atlasTexture;
+            imageAtlas.addRegion(((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) atlasRegions.get(index)).name, (com.badlogic.gdx.graphics.g2d.TextureRegion) atlasRegions.get(index));
         }
-        bonusFrames = gameAtlas.a("bonus").a(120, 120);
-        sparkFrames = gameAtlas.a("sparks1").a(80, 80);
-        glowFrames = gameAtlas.a("sparks2").a(60, 60);
-        fireFrames = gameAtlas.a("sparks3").a(100, 100);
-        rocketFrames = gameAtlas.a("roket").a(60, 120);
-        digitFrames = gameAtlas.a("digit").a(72, 80);
-        padRegion = gameAtlas.a("pad");
-        bigPadRegion = gameAtlas.a("padb");
-        gunPadRegion = gameAtlas.a("gunpad");
-        bigGunPadRegion = gameAtlas.a("gunpadb");
-        gluePadRegion = gameAtlas.a("cluepad");
-        bigGluePadRegion = gameAtlas.a("cluepadb");
-        rocketPadRegion = gameAtlas.a("roketpad");
-        bigRocketPadRegion = gameAtlas.a("roketpadb");
-        bulletRegion = gameAtlas.a("bullet");
-        bombRegion = gameAtlas.a("bomb");
-        jetpackRegion = gameAtlas.a("jetpak");
-        tireRegion = gameAtlas.a("tire");
-        shieldRegion = gameAtlas.a("freeze");
-        frozenOverlay = gameAtlas.a("freeze1");
-        frozenRoundOverlay = gameAtlas.a("freeze2");
-        laserEmitter = gameAtlas.a("truba");
-        laserFrames = gameAtlas.a("laser").a(100, 10);
-        menuFrames = gameAtlas.a("menu").a(160, 160);
-        ballFrames = gameAtlas.a("ball").a(60, 60);
-        megaBallFrames = gameAtlas.a("megaball").a(72, 72);
-        crazyBallFrames = gameAtlas.a("crazyball").a(60, 60);
-        cloneBallFrames = gameAtlas.a("cloneball").a(60, 60);
-        electricBallFrames = gameAtlas.a("electricball").a(60, 60);
-        atomBallFrames = gameAtlas.a("atomball").a(60, 60);
-        laserBallFrames = gameAtlas.a("laserball").a(60, 60);
-        freezeBallFrames = gameAtlas.a("freezeball").a(60, 60);
-        mosquitoBall = gameAtlas.a("moskball");
-        gunBallRegion = gameAtlas.a("gunball");
-        frameTopLeft = gameAtlas.a("tl");
-        frameTopRight = gameAtlas.a("tr");
-        frameTop = gameAtlas.a("tg");
-        frameBottomLeft = gameAtlas.a("bl");
-        frameBottomRight = gameAtlas.a("br");
-        frameBottom = gameAtlas.a("bg");
-        frameLeft = gameAtlas.a("lv");
-        frameRight = gameAtlas.a("rv");
-        frameFill = gameAtlas.a("trans");
-        heart = gameAtlas.a("heart");
-        robotRegion = gameAtlas.a("robot");
-        checkOn = gameAtlas.a("check1");
-        checkOff = gameAtlas.a("check2");
-        soundIcon = gameAtlas.a("sound");
-        musicIcon = gameAtlas.a("music");
-        robotRegion = gameAtlas.a("robot");
-        doubleIcon = gameAtlas.a("double");
-        poleFrames = gameAtlas.a("pole").a(10, 200);
-        flashFrames = gameAtlas.a("flash").a(366, 66);
-        pusherShadow = gameAtlas.a("sh_pusher");
-        pathRegion = gameAtlas.a("path");
-        starRegion = gameAtlas.a("star");
-        titleRegion = alienAtlas.a("title");
-        levelRegion = alienAtlas.a("level");
-        completeRegion = alienAtlas.a("complete");
-        pauseRegion = alienAtlas.a("pause");
-        gameOverRegion = alienAtlas.a("gameover");
-        sparkRegions[0] = gameAtlas.a("spark1");
-        sparkRegions[1] = gameAtlas.a("spark2");
-        sparkRegions[2] = gameAtlas.a("spark3");
-        sparkRegions[3] = gameAtlas.a("spark4");
-        alienFrames = alienAtlas.a("alien").a(120, 120);
+        bonusFrames = gameAtlas.findRegion("bonus").split(120, 120);
+        sparkFrames = gameAtlas.findRegion("sparks1").split(80, 80);
+        glowFrames = gameAtlas.findRegion("sparks2").split(60, 60);
+        fireFrames = gameAtlas.findRegion("sparks3").split(100, 100);
+        rocketFrames = gameAtlas.findRegion("roket").split(60, 120);
+        digitFrames = gameAtlas.findRegion("digit").split(72, 80);
+        padRegion = gameAtlas.findRegion("pad");
+        bigPadRegion = gameAtlas.findRegion("padb");
+        gunPadRegion = gameAtlas.findRegion("gunpad");
+        bigGunPadRegion = gameAtlas.findRegion("gunpadb");
+        gluePadRegion = gameAtlas.findRegion("cluepad");
+        bigGluePadRegion = gameAtlas.findRegion("cluepadb");
+        rocketPadRegion = gameAtlas.findRegion("roketpad");
+        bigRocketPadRegion = gameAtlas.findRegion("roketpadb");
+        bulletRegion = gameAtlas.findRegion("bullet");
+        bombRegion = gameAtlas.findRegion("bomb");
+        jetpackRegion = gameAtlas.findRegion("jetpak");
+        tireRegion = gameAtlas.findRegion("tire");
+        shieldRegion = gameAtlas.findRegion("freeze");
+        frozenOverlay = gameAtlas.findRegion("freeze1");
+        frozenRoundOverlay = gameAtlas.findRegion("freeze2");
+        laserEmitter = gameAtlas.findRegion("truba");
+        laserFrames = gameAtlas.findRegion("laser").split(100, 10);
+        menuFrames = gameAtlas.findRegion("menu").split(160, 160);
+        ballFrames = gameAtlas.findRegion("ball").split(60, 60);
+        megaBallFrames = gameAtlas.findRegion("megaball").split(72, 72);
+        crazyBallFrames = gameAtlas.findRegion("crazyball").split(60, 60);
+        cloneBallFrames = gameAtlas.findRegion("cloneball").split(60, 60);
+        electricBallFrames = gameAtlas.findRegion("electricball").split(60, 60);
+        atomBallFrames = gameAtlas.findRegion("atomball").split(60, 60);
+        laserBallFrames = gameAtlas.findRegion("laserball").split(60, 60);
+        freezeBallFrames = gameAtlas.findRegion("freezeball").split(60, 60);
+        mosquitoBall = gameAtlas.findRegion("moskball");
+        gunBallRegion = gameAtlas.findRegion("gunball");
+        frameTopLeft = gameAtlas.findRegion("tl");
+        frameTopRight = gameAtlas.findRegion("tr");
+        frameTop = gameAtlas.findRegion("tg");
+        frameBottomLeft = gameAtlas.findRegion("bl");
+        frameBottomRight = gameAtlas.findRegion("br");
+        frameBottom = gameAtlas.findRegion("bg");
+        frameLeft = gameAtlas.findRegion("lv");
+        frameRight = gameAtlas.findRegion("rv");
+        frameFill = gameAtlas.findRegion("trans");
+        heart = gameAtlas.findRegion("heart");
+        robotRegion = gameAtlas.findRegion("robot");
+        checkOn = gameAtlas.findRegion("check1");
+        checkOff = gameAtlas.findRegion("check2");
+        soundIcon = gameAtlas.findRegion("sound");
+        musicIcon = gameAtlas.findRegion("music");
+        robotRegion = gameAtlas.findRegion("robot");
+        doubleIcon = gameAtlas.findRegion("double");
+        poleFrames = gameAtlas.findRegion("pole").split(10, 200);
+        flashFrames = gameAtlas.findRegion("flash").split(366, 66);
+        pusherShadow = gameAtlas.findRegion("sh_pusher");
+        pathRegion = gameAtlas.findRegion("path");
+        starRegion = gameAtlas.findRegion("star");
+        titleRegion = alienAtlas.findRegion("title");
+        levelRegion = alienAtlas.findRegion("level");
+        completeRegion = alienAtlas.findRegion("complete");
+        pauseRegion = alienAtlas.findRegion("pause");
+        gameOverRegion = alienAtlas.findRegion("gameover");
+        sparkRegions[0] = gameAtlas.findRegion("spark1");
+        sparkRegions[1] = gameAtlas.findRegion("spark2");
+        sparkRegions[2] = gameAtlas.findRegion("spark3");
+        sparkRegions[3] = gameAtlas.findRegion("spark4");
+        alienFrames = alienAtlas.findRegion("alien").split(120, 120);
         // referenceWidth must take the pixel width before the scaleInput calls below, because scaleInput
         // divides by it.
         referenceWidth = screenWidth;
@@ -4056,30 +4056,30 @@ public final class GameScreen extends c_2 {
         screenWidth = scaleInput(pixelWidth);
         screenHeight = scaleInput(screenHeight);
         tmpVector = new Vector3();
-        batch = new com.badlogic.gdx.graphics.g2d.b();
+        batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
         settingsBackground = loadTexture("data10");
         TouchHandler input = new TouchHandler(this);
-        com.badlogic.gdx.h.d.a(input);
-        sounds[0] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/hitblock.ogg"));
-        sounds[1] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/hitpad.ogg"));
-        sounds[2] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/lips.ogg"));
-        sounds[3] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/long.ogg"));
-        sounds[4] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/short.ogg"));
-        sounds[5] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/slow.ogg"));
-        sounds[6] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/roket.ogg"));
-        sounds[7] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/guns.ogg"));
-        sounds[8] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/roket_bom.ogg"));
-        sounds[9] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/bonus.ogg"));
-        sounds[10] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/fast.ogg"));
-        sounds[11] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/metal.ogg"));
-        sounds[12] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/laser.ogg"));
-        sounds[13] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/flash.ogg"));
-        sounds[14] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/teleport.ogg"));
-        sounds[15] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/glass.ogg"));
-        sounds[16] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/winlevel.ogg"));
-        sounds[17] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/rubber.ogg"));
-        sounds[18] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/freeze.ogg"));
-        sounds[19] = com.badlogic.gdx.h.c.a(com.badlogic.gdx.h.e.a("audio/bomb.ogg"));
+        com.badlogic.gdx.Gdx.input.setInputProcessor(input);
+        sounds[0] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/hitblock.ogg"));
+        sounds[1] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/hitpad.ogg"));
+        sounds[2] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/lips.ogg"));
+        sounds[3] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/long.ogg"));
+        sounds[4] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/short.ogg"));
+        sounds[5] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/slow.ogg"));
+        sounds[6] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/roket.ogg"));
+        sounds[7] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/guns.ogg"));
+        sounds[8] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/roket_bom.ogg"));
+        sounds[9] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/bonus.ogg"));
+        sounds[10] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/fast.ogg"));
+        sounds[11] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/metal.ogg"));
+        sounds[12] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/laser.ogg"));
+        sounds[13] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/flash.ogg"));
+        sounds[14] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/teleport.ogg"));
+        sounds[15] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/glass.ogg"));
+        sounds[16] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/winlevel.ogg"));
+        sounds[17] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/rubber.ogg"));
+        sounds[18] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/freeze.ogg"));
+        sounds[19] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/bomb.ogg"));
         bonuses.clear();
         for (int index = 0; index < 50; index++) {
             curves[index] = new Curve();
@@ -4133,9 +4133,9 @@ public final class GameScreen extends c_2 {
         backPressed = false;
         levelEnding = false;
         touchPhase = 0;
-        music = com.badlogic.gdx.h.c.b(com.badlogic.gdx.h.e.a("audio/music.mp3"));
-        music.d();
-        music.a(SaveData.musicVolume);
+        music = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("audio/music.mp3"));
+        music.setLooping(true);
+        music.setVolume(SaveData.musicVolume);
         pausedTime = 0L;
         now = System.nanoTime() / 10000L - pausedTime;
         gunFireTime = now;
@@ -4143,46 +4143,46 @@ public final class GameScreen extends c_2 {
         menuRing.visible = true;
         menuRing.toggle();
         if (SaveData.musicVolume > 0.0F) {
-            music.a();
+            music.play();
         }
     }
 
     @Override
-    public final void b() {
-        com.badlogic.gdx.h.g.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        com.badlogic.gdx.h.g.glClear(16384);
+    public final void render() {
+        com.badlogic.gdx.Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+        com.badlogic.gdx.Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
         // Inlined SpriteBatch.begin().
-        com.badlogic.gdx.graphics.g2d.b beginBatch = this.batch;
-        if (beginBatch.f) {
+        com.badlogic.gdx.graphics.g2d.SpriteBatch beginBatch = this.batch;
+        if (beginBatch.drawing) {
             throw new IllegalStateException("SpriteBatch.end must be called before begin.");
         }
-        beginBatch.n = 0;
-        com.badlogic.gdx.h.g.glDepthMask(false);
-        if (beginBatch.l != null) {
-            beginBatch.l.a();
+        beginBatch.renderCalls = 0;
+        com.badlogic.gdx.Gdx.gl.glDepthMask(false);
+        if (beginBatch.customShader != null) {
+            beginBatch.customShader.begin();
         } else {
-            beginBatch.k_2.a();
+            beginBatch.shader.begin();
         }
-        beginBatch.i.a(beginBatch.h_2).b(beginBatch.g);
-        if (beginBatch.l != null) {
-            beginBatch.l.a("u_projTrans", beginBatch.i);
-            beginBatch.l.a("u_texture");
+        beginBatch.combinedMatrix.set(beginBatch.projectionMatrix).mul(beginBatch.transformMatrix);
+        if (beginBatch.customShader != null) {
+            beginBatch.customShader.setUniformMatrix("u_projTrans", beginBatch.combinedMatrix);
+            beginBatch.customShader.setUniformi("u_texture", 0);
         } else {
-            beginBatch.k_2.a("u_projTrans", beginBatch.i);
-            beginBatch.k_2.a("u_texture");
+            beginBatch.shader.setUniformMatrix("u_projTrans", beginBatch.combinedMatrix);
+            beginBatch.shader.setUniformi("u_texture", 0);
         }
-        beginBatch.f = true;
+        beginBatch.drawing = true;
         // The background is drawn with blending switched off.
-        com.badlogic.gdx.graphics.g2d.b opaqueBatch = this.batch;
-        if (!opaqueBatch.j) {
-            opaqueBatch.a();
-            opaqueBatch.j = true;
+        com.badlogic.gdx.graphics.g2d.SpriteBatch opaqueBatch = this.batch;
+        if (!opaqueBatch.blendingDisabled) {
+            opaqueBatch.flush();
+            opaqueBatch.blendingDisabled = true;
         }
-        this.batch.a(background, 0.0F, 0.0F, pixelWidth, pixelHeight);
-        com.badlogic.gdx.graphics.g2d.b blendBatch = this.batch;
-        if (blendBatch.j) {
-            blendBatch.a();
-            blendBatch.j = false;
+        this.batch.draw(background, 0.0F, 0.0F, pixelWidth, pixelHeight);
+        com.badlogic.gdx.graphics.g2d.SpriteBatch blendBatch = this.batch;
+        if (blendBatch.blendingDisabled) {
+            blendBatch.flush();
+            blendBatch.blendingDisabled = false;
         }
         if (demoMode) {
             updateMenu();
@@ -4222,7 +4222,7 @@ public final class GameScreen extends c_2 {
             drawBalls();
             drawHud();
             this.tintAlpha = alpha;
-            this.batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+            this.batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
             drawFrame(screenWidth / 2, 800, 600, 240);
             drawSprite(pauseRegion, (screenWidth - 298) / 2, 755, 298, 68);
             if (tapped && collides(screenWidth / 2, 800, 600, 240)) {
@@ -4291,7 +4291,7 @@ public final class GameScreen extends c_2 {
                     }
                 }
             }
-            this.batch.a(1.0F, 1.0F, 1.0F, bannerAlpha / 255.0F);
+            this.batch.setColor(1.0F, 1.0F, 1.0F, bannerAlpha / 255.0F);
             drawSprite(levelRegion, screenWidth / 2 - 280, screenHeight - 550, 340, 80);
             int digitX = screenWidth / 2 + 85;
             // Levels come in stages of five: level 12 shows as stage 3, part 2, and level 10 as
@@ -4312,7 +4312,7 @@ public final class GameScreen extends c_2 {
             int remainder = level % 5;
             int subLevel = remainder == 0 ? 5 : remainder;
             drawSprite(digitFrames[subLevel][0], subLevelX, screenHeight - 550, 72, 80);
-            this.batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+            this.batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         }
         if (gameOver && !levelEnding) {
             // After a game over, play resumes from the current level or the checkpoint, whichever
@@ -4329,34 +4329,34 @@ public final class GameScreen extends c_2 {
             levelEndTime = now;
         }
         // Inlined SpriteBatch.end().
-        com.badlogic.gdx.graphics.g2d.b endBatch = this.batch;
-        if (!endBatch.f) {
+        com.badlogic.gdx.graphics.g2d.SpriteBatch endBatch = this.batch;
+        if (!endBatch.drawing) {
             throw new IllegalStateException("SpriteBatch.begin must be called before end.");
         }
-        if (endBatch.b_3 > 0) {
-            endBatch.a();
+        if (endBatch.idx > 0) {
+            endBatch.flush();
         }
-        endBatch.c = null;
-        endBatch.f = false;
-        com.badlogic.gdx.graphics.f gl = com.badlogic.gdx.h.g;
+        endBatch.lastTexture = null;
+        endBatch.drawing = false;
+        com.badlogic.gdx.graphics.GL20 gl = com.badlogic.gdx.Gdx.gl;
         gl.glDepthMask(true);
-        if (!endBatch.j) {
-            gl.glDisable(3042);
+        if (!endBatch.blendingDisabled) {
+            gl.glDisable(com.badlogic.gdx.graphics.GL20.GL_BLEND);
         }
-        com.badlogic.gdx.graphics.glutils.n.c();
+        com.badlogic.gdx.graphics.glutils.ShaderProgram.end();
         // Each sound requested this frame plays once, and none play while paused.
         if ((gameRunning || demoMode) && !paused) {
             for (int index = 0; index < 20; index++) {
                 if (voiceActive[index]) {
-                    sounds[index].a(SaveData.soundVolume);
+                    sounds[index].play(SaveData.soundVolume);
                 }
             }
         }
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void pause() {
+        super.pause();
         // Stops game time if a game is running, then saves under the current profile.
         if (gameRunning && !paused) {
             toggleTimer();
@@ -4365,18 +4365,18 @@ public final class GameScreen extends c_2 {
     }
 
     @Override
-    public final void d() {
-        batch.b();
-        atlasTexture.b();
-        gameAtlas.b();
-        alienAtlas.b();
-        imageAtlas.b();
-        background.b();
-        settingsBackground.b();
+    public final void dispose() {
+        batch.dispose();
+        atlasTexture.dispose();
+        gameAtlas.dispose();
+        alienAtlas.dispose();
+        imageAtlas.dispose();
+        background.dispose();
+        settingsBackground.dispose();
         for (int index = 0; index < 20; index++) {
-            sounds[index].b();
+            sounds[index].dispose();
         }
-        music.b();
-        super.d();
+        music.dispose();
+        super.dispose();
     }
 }

@@ -17,7 +17,7 @@ public final class Particle extends Trail {
     public int variant;
     public int direction;
     boolean centered;
-    public com.badlogic.gdx.graphics.g2d.i image;
+    public com.badlogic.gdx.graphics.g2d.TextureRegion image;
     public boolean ballistic;
 
     Particle() {

@@ -88,10 +88,10 @@ public final class SaveData {
         // The checksum covers both the numbers and the flag digits. load reapplies the same XOR
         // before comparing.
         save.putInteger("Data", (0xaaaa ^ checksum));
-        save.a();
+        save.flush();
         Preferences profile = Gdx.app.getPreferences("profile");
         profile.putString("USER", userName);
-        profile.a();
+        profile.flush();
     }
 
     public static void load() {
@@ -105,8 +105,8 @@ public final class SaveData {
         musicVolume = load.getFloat("Music");
         backgroundIndex = load.getInteger("Back");
         packIndex = load.getInteger("Pack");
-        shadowsEnabled = load.a("Shadows");
-        trailsEnabled = load.a("Sparks");
+        shadowsEnabled = load.getBoolean("Shadows");
+        trailsEnabled = load.getBoolean("Sparks");
         sequence = 1;
         checksum = 0;
         encoded = load.getString("T-800");

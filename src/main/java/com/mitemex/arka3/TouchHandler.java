@@ -1,10 +1,12 @@
 package com.mitemex.arka3;
 
+import android.view.KeyEvent;
+
 /**
  * Only records input in GameScreen fields. Each touch handler sets exactly one of touching,
  * tapped and held.
  */
-public final class TouchHandler implements com.badlogic.gdx.o {
+public final class TouchHandler implements com.badlogic.gdx.InputProcessor {
 
     final GameScreen game;
 
@@ -13,16 +15,15 @@ public final class TouchHandler implements com.badlogic.gdx.o {
     }
 
     @Override
-    public final boolean a(int keycode) {
-        // 4 is the Android back key
-        if (4 == keycode) {
+    public final boolean keyDown(int keycode) {
+        if (KeyEvent.KEYCODE_BACK == keycode) {
             game.backPressed = true;
         }
         return false;
     }
 
     @Override
-    public final boolean a(int x, int y) {
+    public final boolean touchDown(int x, int y) {
         game.tapped = false;
         game.touching = true;
         game.held = false;
@@ -33,7 +34,7 @@ public final class TouchHandler implements com.badlogic.gdx.o {
     }
 
     @Override
-    public final boolean b(int x, int y) {
+    public final boolean touchUp(int x, int y) {
         game.tapped = true;
         game.touching = false;
         game.held = false;
@@ -43,7 +44,7 @@ public final class TouchHandler implements com.badlogic.gdx.o {
     }
 
     @Override
-    public final boolean c(int x, int y) {
+    public final boolean touchDragged(int x, int y) {
         game.tapped = false;
         game.touching = false;
         game.held = true;

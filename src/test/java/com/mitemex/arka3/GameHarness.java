@@ -39,7 +39,7 @@ final class GameHarness {
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         launcher = controller.get();
         lastTicks = System.nanoTime() / 10000L;
-        game = ((TouchHandler) com.badlogic.gdx.h.d.getInputProcessor()).game;
+        game = ((TouchHandler) com.badlogic.gdx.Gdx.input.getInputProcessor()).game;
         ViewGroup layout = (ViewGroup) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
         view = layout.getChildAt(0);
         frames(1);

@@ -79,7 +79,7 @@ public class ScriptTest {
         assertEquals(5, o(8).dropBonus);
         assertEquals("image", o(9).name);
         assertNull(o(9).shadow);
-        assertEquals(100, o(9).image.q);
+        assertEquals(100, o(9).image.regionWidth);
         // without a kind code an object never exists, and neither does the spare one
         assertFalse(o(10).alive || o(11).alive);
         h.close();

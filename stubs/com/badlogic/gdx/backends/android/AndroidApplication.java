@@ -10,13 +10,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.Application;
+import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.c_2;
-import com.badlogic.gdx.f;
-import com.badlogic.gdx.h;
-import com.badlogic.gdx.o;
+import com.badlogic.gdx.InputProcessor;
 
 /**
  * An Activity that hosts the game. There is no GL thread: create, every frame, pause and dispose
@@ -34,26 +33,25 @@ public class AndroidApplication extends Activity {
 			renderFrame();
 		}
 	};
-	private c_2 listener;
+	private ApplicationAdapter listener;
 	private View view;
 	private boolean created;
 	private boolean running;
 
 	/**
 	 * Fills the engine's holders (files and preferences on this Activity) and returns the view that
-	 * takes the input. It neither sets the content view nor creates the game: the game's a() runs
+	 * takes the input. It neither sets the content view nor creates the game: the game's create() runs
 	 * on the first onResume, once the subclass has finished onCreate.
 	 */
-	public View initializeForView(c_2 listener, AndroidApplicationConfiguration config) {
+	public View initializeForView(ApplicationAdapter listener, AndroidApplicationConfiguration config) {
 		this.listener = listener;
 		Application application = new Application(this);
-		h.a = application;
 		Gdx.app = application;
-		h.c = new Audio();
-		h.d = new Input();
-		h.e = new f(getAssets());
-		h.g = new com.badlogic.gdx.graphics.f();
-		view = new InputView(this, h.d);
+		Gdx.audio = new Audio();
+		Gdx.input = new Input();
+		Gdx.files = new Files(getAssets());
+		Gdx.gl = new com.badlogic.gdx.graphics.GL20();
+		view = new InputView(this, Gdx.input);
 		view.setFocusable(true);
 		view.setFocusableInTouchMode(true);
 		view.requestFocus();
@@ -66,8 +64,8 @@ public class AndroidApplication extends Activity {
 		super.onResume();
 		if (listener == null) return;
 		if (!created) {
-			listener.a();
-			// Set only once a() has returned, so a game that failed to create is never paused or
+			listener.create();
+			// Set only once create() has returned, so a game that failed to create is never paused or
 			// disposed.
 			created = true;
 		}
@@ -85,7 +83,7 @@ public class AndroidApplication extends Activity {
 		running = false;
 		handler.removeCallbacks(frame);
 		if (created) {
-			listener.c();
+			listener.pause();
 		}
 	}
 
@@ -97,14 +95,14 @@ public class AndroidApplication extends Activity {
 		handler.removeCallbacks(frame);
 		if (created) {
 			created = false;
-			listener.d();
+			listener.dispose();
 		}
 	}
 
 	private void renderFrame() {
 		if (!running) return;
-		listener.b();
-		// Posted after the frame, so a frame that throws ends the loop. b() may have paused the
+		listener.render();
+		// Posted after the frame, so a frame that throws ends the loop. render() may have paused the
 		// Activity, which clears running.
 		if (running) {
 			handler.postDelayed(frame, FRAME_MILLIS);
@@ -125,20 +123,20 @@ public class AndroidApplication extends Activity {
 
 		@Override
 		public boolean onTouchEvent(MotionEvent event) {
-			o processor = input.getInputProcessor();
+			InputProcessor processor = input.getInputProcessor();
 			if (processor == null) return true;
 			int x = (int) event.getX();
 			int y = (int) event.getY();
 			switch (event.getActionMasked()) {
 				case MotionEvent.ACTION_DOWN:
-					processor.a(x, y);
+					processor.touchDown(x, y);
 					break;
 				case MotionEvent.ACTION_MOVE:
-					processor.c(x, y);
+					processor.touchDragged(x, y);
 					break;
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
-					processor.b(x, y);
+					processor.touchUp(x, y);
 					break;
 				default:
 					break;
@@ -149,9 +147,9 @@ public class AndroidApplication extends Activity {
 		/** Back is consumed only while it is caught; otherwise the Activity handles it and finishes. */
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
-			o processor = input.getInputProcessor();
+			InputProcessor processor = input.getInputProcessor();
 			if (processor != null) {
-				processor.a(keyCode);
+				processor.keyDown(keyCode);
 			}
 			if (keyCode == KeyEvent.KEYCODE_BACK && input.isCatchBackKey()) return true;
 			return super.onKeyDown(keyCode, event);

@@ -3,7 +3,7 @@ package com.badlogic.gdx.backends.android;
 
 /** Flags the launcher sets before initializeForView. */
 public class AndroidApplicationConfiguration {
-	public boolean h;
-	public boolean i;
-	public boolean j;
+	public boolean useAccelerometer;
+	public boolean useGyroscope;
+	public boolean useCompass;
 }

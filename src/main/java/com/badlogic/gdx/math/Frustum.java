@@ -47,7 +47,7 @@ public final class Frustum {
 		System.arraycopy(cornerCoords, 0, projectedCorners, 0,
 			cornerCoords.length);
 
-		Matrix4.prj(inverseProjectionView.a, projectedCorners, 0, 8, 3);
+		Matrix4.prj(inverseProjectionView.val, projectedCorners, 0, 8, 3);
 
 		for (int i = 0, j = 0; i < 8; i++, j += 3) {
 			Vector3 v = corners[i];

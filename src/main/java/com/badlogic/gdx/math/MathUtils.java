@@ -6,14 +6,14 @@ public final class MathUtils {
     public static Random random;
 
     static {
-        random = new f();
+        random = new Random();
     }
 
     // Sine lookups index a 16384-entry precomputed table
     public static float sin(float radians) {
         // 2607.5945 is about 16384 / (2π), so one full turn spans the table. Masking with 0x3fff
         // wraps the index into 0..16383, negative angles included.
-        return c.a[(int) (2607.5945f * radians) & 0x3fff];
+        return Sin.table[(int) (2607.5945f * radians) & 0x3fff];
     }
 
     public static float atan2(float y, float x) {
@@ -76,7 +76,7 @@ public final class MathUtils {
     }
 
     public static float cos(float radians) {
-        return c.a[(int) ((1.5707964f + radians) * 2607.5945f) & 0x3fff];
+        return Sin.table[(int) ((1.5707964f + radians) * 2607.5945f) & 0x3fff];
     }
 
     /**
@@ -100,7 +100,7 @@ public final class MathUtils {
 
     public static float sinDeg(float degrees) {
         // 45.511112 is 16384 / 360, so degrees index the same table as sin.
-        return c.a[(int) (45.511112f * degrees) & 0x3fff];
+        return Sin.table[(int) (45.511112f * degrees) & 0x3fff];
     }
 
     public static boolean isPowerOfTwo(int value) {
@@ -109,12 +109,27 @@ public final class MathUtils {
     }
 
     public static float cosDeg(float degrees) {
-        return c.a[(int) ((90.0f + degrees) * 45.511112f) & 0x3fff];
+        return Sin.table[(int) ((90.0f + degrees) * 45.511112f) & 0x3fff];
     }
 
     public static int round(float a) {
         // The offset keeps the sum positive, so the cast floors instead of truncating toward zero:
         // 2.5 gives 3 and -2.5 gives -2. Correct only for a above -16384.5.
         return ((int) (a + 16384.5d)) - 16384;
+    }
+
+    /** The sine lookup table that sin, cos, sinDeg and cosDeg index. */
+    private static final class Sin {
+        /**
+         * 16384 entries over one full turn. Entry i holds the sine at the middle of step i, at (i + 0.5)
+         * / 16384 of 2π, so any angle within that step is at most half a step away from it.
+         */
+        static final float[] table = new float[16384];
+
+        static {
+            for (int i = 0; i < 16384; i++) {
+                table[i] = (float) Math.sin((i + 0.5) / 16384 * Math.PI * 2);
+            }
+        }
     }
 }

@@ -3,42 +3,42 @@ package com.badlogic.gdx.math;
 import java.io.Serializable;
 
 /**
- * A 4x4 matrix stored column-major in {@link #a}: element (row, col) is a[col * 4 + row], so the
- * translation sits in a[12], a[13] and a[14]. Operations write into this matrix and return it.
+ * A 4x4 matrix stored column-major in {@link #val}: element (row, col) is val[col * 4 + row], so the
+ * translation sits in val[12], val[13] and val[14]. Operations write into this matrix and return it.
  */
 public final class Matrix4 implements Serializable {
 	/** Temporary vectors, used by the camera set-up; not safe to share across threads **/
-	public static final Vector3 d = new Vector3();
-	public static final Vector3 e = new Vector3();
-	public static final Vector3 f = new Vector3();
-	public static final Vector3 g = new Vector3();
+	public static final Vector3 l_vez = new Vector3();
+	public static final Vector3 l_vex = new Vector3();
+	public static final Vector3 l_vey = new Vector3();
+	public static final Vector3 tmpForward = new Vector3();
 
 	/** Temporary matrix for the camera set-up **/
-	public static final Matrix4 h = new Matrix4();
+	public static final Matrix4 tmpMat = new Matrix4();
 
 	/** The sixteen values, column-major **/
-	public final float[] a = new float[16];
+	public final float[] val = new float[16];
 
 	/** Constructs an identity matrix. Leaves the static temporaries alone. */
 	public Matrix4() {
-		a[0] = 1f;
-		a[5] = 1f;
-		a[10] = 1f;
-		a[15] = 1f;
+		val[0] = 1f;
+		val[5] = 1f;
+		val[10] = 1f;
+		val[15] = 1f;
 	}
 
 	/**
 	 * Sets this matrix to the identity
 	 * @return This matrix for the purpose of chaining
 	 */
-	public final Matrix4 a() {
+	public final Matrix4 idt() {
 		for (int i = 0; i < 16; i++) {
-			a[i] = 0f;
+			val[i] = 0f;
 		}
-		a[0] = 1f;
-		a[5] = 1f;
-		a[10] = 1f;
-		a[15] = 1f;
+		val[0] = 1f;
+		val[5] = 1f;
+		val[10] = 1f;
+		val[15] = 1f;
 		return this;
 	}
 
@@ -47,8 +47,8 @@ public final class Matrix4 implements Serializable {
 	 * @param matrix The matrix to copy
 	 * @return This matrix for the purpose of chaining
 	 */
-	public final Matrix4 a(Matrix4 matrix) {
-		System.arraycopy(matrix.a, 0, a, 0, 16);
+	public final Matrix4 set(Matrix4 matrix) {
+		System.arraycopy(matrix.val, 0, val, 0, 16);
 		return this;
 	}
 
@@ -57,8 +57,8 @@ public final class Matrix4 implements Serializable {
 	 * @param matrix The other matrix
 	 * @return This matrix for the purpose of chaining
 	 */
-	public final Matrix4 b(Matrix4 matrix) {
-		mul(a, matrix.a);
+	public final Matrix4 mul(Matrix4 matrix) {
+		mul(val, matrix.val);
 		return this;
 	}
 
@@ -66,14 +66,14 @@ public final class Matrix4 implements Serializable {
 	 * Sets this matrix to an orthographic projection, the same one glOrtho builds
 	 * @return This matrix for the purpose of chaining
 	 */
-	public final Matrix4 a(float left, float right, float bottom, float top, float near, float far) {
-		a();
-		a[0] = 2f / (right - left);
-		a[5] = 2f / (top - bottom);
-		a[10] = -2f / (far - near);
-		a[12] = -(right + left) / (right - left);
-		a[13] = -(top + bottom) / (top - bottom);
-		a[14] = -(far + near) / (far - near);
+	public final Matrix4 setToOrtho(float left, float right, float bottom, float top, float near, float far) {
+		idt();
+		val[0] = 2f / (right - left);
+		val[5] = 2f / (top - bottom);
+		val[10] = -2f / (far - near);
+		val[12] = -(right + left) / (right - left);
+		val[13] = -(top + bottom) / (top - bottom);
+		val[14] = -(far + near) / (far - near);
 		return this;
 	}
 

@@ -76,15 +76,15 @@ public class EngineMathTest {
     /** The game's camera: ortho projection times a view translation, inverted, into the frustum. */
     @Test
     public void frustumOfAnOrthographicCamera() {
-        Matrix4 combined = new Matrix4().a(-540, 540, -960, 960, 1, 101);
+        Matrix4 combined = new Matrix4().setToOrtho(-540, 540, -960, 960, 1, 101);
         Matrix4 view = new Matrix4();
-        view.a[12] = -440;
-        view.a[13] = -1010;
-        Matrix4.mul(combined.a, view.a);
-        assertTrue(Matrix4.inv(combined.a));
+        view.val[12] = -440;
+        view.val[13] = -1010;
+        Matrix4.mul(combined.val, view.val);
+        assertTrue(Matrix4.inv(combined.val));
         Frustum frustum = new Frustum();
         Matrix4 other = new Matrix4();
-        other.a[0] = 2;
+        other.val[0] = 2;
         frustum.update(other); // the corner cube must survive an earlier update
         frustum.update(combined);
         // x from -100 to 980, y from 50 to 1970, z from -1 to -101; normals face inwards.
@@ -102,7 +102,7 @@ public class EngineMathTest {
         float[] inverse = m.clone();
         assertTrue(Matrix4.inv(inverse));
         Matrix4.mul(inverse, m);
-        assertArrayEquals(new Matrix4().a, inverse, 1e-5f);
+        assertArrayEquals(new Matrix4().val, inverse, 1e-5f);
         float[] singular = {1, 2, 3, 4, 2, 4, 6, 8, 0, 1, 0, 1, 5, 0, 0, 1};
         float[] copy = singular.clone();
         assertFalse(Matrix4.inv(singular));
@@ -112,9 +112,9 @@ public class EngineMathTest {
     @Test
     public void projectionDividesByWAndKeepsToTheStride() {
         Matrix4 m = new Matrix4();
-        m.a[11] = 1; // w = z + 1
+        m.val[11] = 1; // w = z + 1
         float[] points = {9, 2, 4, 1, 9, 2, 4, 3};
-        Matrix4.prj(m.a, points, 1, 2, 4);
+        Matrix4.prj(m.val, points, 1, 2, 4);
         assertArrayEquals(new float[] {9, 1, 2, 0.5f, 9, 0.5f, 1, 0.75f}, points, 1e-6f);
     }
 

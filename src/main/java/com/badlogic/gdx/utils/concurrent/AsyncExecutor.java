@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /** Somewhat streamlined facade around {@link ExecutorService}. One thread is used to execute the
- * {@link e} instances submitted via submit(). It offers resource disposal and allows for proper destruction of the
+ * {@link AsyncTask} instances submitted via submit(). It offers resource disposal and allows for proper destruction of the
  * {@code ExecutorService} that is backing it.
  * <p/>
  */
@@ -18,7 +18,7 @@ public final class AsyncExecutor implements Disposable {
 	/** Creates an AsyncExecutor that uses one thread. **/
 	public AsyncExecutor() {
 		// A pool fixed at one thread runs submitted tasks one at a time, in submission order.
-		executor = Executors.newFixedThreadPool(1, new b(this));
+		executor = Executors.newFixedThreadPool(1, new DaemonThreadFactory(this));
 	}
 
 	/** Submits a task to be executed asynchronously. The returned AsyncResult can be used to query the state of the task, wait for
@@ -26,11 +26,11 @@ public final class AsyncExecutor implements Disposable {
 	 * It will not be handled otherwise.
 	 * @param task the task
 	 * @return the AsyncResult **/
-	public final AsyncResult submit(e task) {
+	public final AsyncResult submit(AsyncTask task) {
 		// Fails with a descriptive exception after dispose, instead of leaving the executor to
 		// reject the task.
 		if (executor.isShutdown()) throw new GdxRuntimeException("Cannot run tasks on an executor that has been shutdown (disposed)");
-		return new AsyncResult(executor.submit(new c(this, task)));
+		return new AsyncResult(executor.submit(new TaskCallable(this, task)));
 	}
 
 	/** Waits for the completion of the threads and kills them. This method should only be invoked when the

@@ -3,11 +3,11 @@ package com.badlogic.gdx.utils.concurrent;
 import java.util.concurrent.ThreadFactory;
 
 /** Makes the executor's thread a daemon, so that a pending task never keeps the process alive. */
-final class b implements ThreadFactory {
+final class DaemonThreadFactory implements ThreadFactory {
 	/** The executor it makes threads for, as the engine's inner class holds it **/
 	final AsyncExecutor executor;
 
-	b(AsyncExecutor executor) {
+	DaemonThreadFactory(AsyncExecutor executor) {
 		this.executor = executor;
 	}
 

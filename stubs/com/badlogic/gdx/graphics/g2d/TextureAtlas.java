@@ -2,7 +2,8 @@
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.utils.GdxRuntimeException;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.Array;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -15,17 +16,17 @@ import java.util.List;
  * Named regions. Parsing follows the engine's pack reader line by line, but the page images are
  * not loaded: a parsed region has no texture until one is set on it.
  */
-public final class c {
+public final class TextureAtlas {
 	private static final List<String> FORMATS = Arrays.asList("Alpha", "Intensity", "LuminanceAlpha",
 		"RGB565", "RGBA4444", "RGB888", "RGBA8888");
 	private static final List<String> FILTERS = Arrays.asList("Nearest", "Linear", "MipMap",
 		"MipMapNearestNearest", "MipMapLinearNearest", "MipMapNearestLinear", "MipMapLinearLinear");
 
 	/** the regions, in pack order **/
-	public final a_2<e> b = new a_2<>();
+	public final Array<AtlasRegion> regions = new Array<>();
 
 	/** An empty atlas. */
-	public c() {
+	public TextureAtlas() {
 	}
 
 	/**
@@ -35,9 +36,9 @@ public final class c {
 	 * "offset:" and "index:", in that order. An empty file is an empty atlas.
 	 * @throws GdxRuntimeException "Error reading pack file" when the file cannot be read or parsed
 	 */
-	public c(com.badlogic.gdx.c.a packFile) {
-		String text = packFile.i();
-		List<e> regions = new ArrayList<>();
+	public TextureAtlas(com.badlogic.gdx.files.FileHandle packFile) {
+		String text = packFile.readString();
+		List<AtlasRegion> parsed = new ArrayList<>();
 		try (BufferedReader reader = new BufferedReader(new StringReader(text))) {
 			boolean inPage = false;
 			String line;
@@ -48,43 +49,43 @@ public final class c {
 					readPageHeader(reader);
 					inPage = true;
 				} else {
-					regions.add(readRegion(line, reader));
+					parsed.add(readRegion(line, reader));
 				}
 			}
 		} catch (IOException | RuntimeException ex) {
 			throw new GdxRuntimeException("Error reading pack file: " + packFile, ex);
 		}
 		// A stable sort: regions with an index come first by index, those without keep their order.
-		regions.sort((r1, r2) -> Integer.compare(sortIndex(r1), sortIndex(r2)));
-		for (e region : regions) {
-			b.add(region);
+		parsed.sort((r1, r2) -> Integer.compare(sortIndex(r1), sortIndex(r2)));
+		for (AtlasRegion region : parsed) {
+			regions.add(region);
 		}
 	}
 
-	/** findRegion: the first region of that name, or null. */
-	public e a(String name) {
-		for (int index = 0; index < b.b; index++) {
-			e region = b.a(index);
-			if (region.b.equals(name)) return region;
+	/** The first region of that name, or null. */
+	public AtlasRegion findRegion(String name) {
+		for (int index = 0; index < regions.size; index++) {
+			AtlasRegion region = regions.get(index);
+			if (region.name.equals(name)) return region;
 		}
 		return null;
 	}
 
 	/**
-	 * addRegion: adds a copy of the region under that name, with the region's texture, corner and
+	 * Adds a copy of the region under that name, with the region's texture, corner and
 	 * size. (The engine keeps the corner as a fraction of the page image and scales it to the new
 	 * texture; here it stays in pixels, which is the same when the page and the texture have the
 	 * same size, as the assets must.)
 	 */
-	public e a(String name, i region) {
-		e added = new e(region);
-		added.b = name;
-		b.add(added);
+	public AtlasRegion addRegion(String name, TextureRegion region) {
+		AtlasRegion added = new AtlasRegion(region);
+		added.name = name;
+		regions.add(added);
 		return added;
 	}
 
-	/** dispose: there are no page textures to release; the regions stay usable. */
-	public void b() {
+	/** There are no page textures to release; the regions stay usable. */
+	public void dispose() {
 	}
 
 	private static void readPageHeader(BufferedReader reader) throws IOException {
@@ -102,15 +103,15 @@ public final class c {
 		readValue(reader); // repeat: x, y, xy or none
 	}
 
-	private static e readRegion(String name, BufferedReader reader) throws IOException {
+	private static AtlasRegion readRegion(String name, BufferedReader reader) throws IOException {
 		boolean rotate = Boolean.parseBoolean(readValue(reader));
 		String[] xy = readTuple(reader);
 		String[] size = readTuple(reader);
 		int width = Integer.parseInt(size[0]);
 		int height = Integer.parseInt(size[1]);
-		e region = new e(null, Integer.parseInt(xy[0]), Integer.parseInt(xy[1]),
+		AtlasRegion region = new AtlasRegion(null, Integer.parseInt(xy[0]), Integer.parseInt(xy[1]),
 			rotate ? height : width, rotate ? width : height);
-		region.b = name;
+		region.name = name;
 		String[] tuple = readTuple(reader);
 		if (tuple.length == 4) {
 			// split, then maybe pad (only ever after split)
@@ -147,7 +148,24 @@ public final class c {
 		if (!allowed.contains(value)) throw new GdxRuntimeException("Unknown " + what + ": " + value);
 	}
 
-	private static int sortIndex(e region) {
+	private static int sortIndex(AtlasRegion region) {
 		return region.index == -1 ? Integer.MAX_VALUE : region.index;
+	}
+
+	/** A region of an atlas. */
+	public static class AtlasRegion extends TextureRegion {
+		/** the name it is found by **/
+		public String name;
+		/** the index from the pack file, -1 for none; orders the atlas **/
+		int index = -1;
+
+		public AtlasRegion(Texture texture, int x, int y, int width, int height) {
+			super(texture, x, y, width, height);
+		}
+
+		/** A copy of another region: same texture, corner and size. */
+		public AtlasRegion(TextureRegion region) {
+			super(region.texture, region.regionX, region.regionY, region.regionWidth, region.regionHeight);
+		}
 	}
 }

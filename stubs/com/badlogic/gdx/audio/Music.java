@@ -1,46 +1,44 @@
 // Plain stand-in for the engine: streamed music that keeps its state and decodes nothing.
-package com.badlogic.gdx.b;
+package com.badlogic.gdx.audio;
 
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
 /** Music from an asset. Only its existence is checked. */
-public final class a {
-	private final com.badlogic.gdx.c.a file;
+public final class Music {
+	private final com.badlogic.gdx.files.FileHandle file;
 	private float volume = 1f;
 	private boolean playing;
 	private boolean looping;
 	private boolean disposed;
 
 	/** Throws GdxRuntimeException when the file does not exist, as the engine does. */
-	public a(com.badlogic.gdx.c.a file) {
-		if (!file.d()) {
+	public Music(com.badlogic.gdx.files.FileHandle file) {
+		if (!file.exists()) {
 			throw new GdxRuntimeException("Error loading audio file: " + file);
 		}
 		this.file = file;
 	}
 
-	/** setVolume, 0 to 1 **/
-	public void a(float volume) {
+	/** 0 to 1 **/
+	public void setVolume(float volume) {
 		this.volume = volume;
 	}
 
-	/** play **/
-	public void a() {
+	public void play() {
 		if (!disposed) playing = true;
 	}
 
-	/** pause **/
-	public void c() {
+	public void pause() {
 		playing = false;
 	}
 
-	/** Loops the music (called once, right after loading). */
-	public void d() {
-		looping = true;
+	/** Set once, right after loading. */
+	public void setLooping(boolean looping) {
+		this.looping = looping;
 	}
 
-	/** dispose: stops the music for good **/
-	public void b() {
+	/** Stops the music for good. */
+	public void dispose() {
 		playing = false;
 		disposed = true;
 	}

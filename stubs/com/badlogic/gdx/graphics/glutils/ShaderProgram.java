@@ -4,20 +4,18 @@ package com.badlogic.gdx.graphics.glutils;
 import com.badlogic.gdx.math.Matrix4;
 
 /** A shader program, as GameScreen's inlined batch begin/end calls it. */
-public final class n {
-	/** begin: binds the program **/
-	public void a() {
+public final class ShaderProgram {
+	/** binds the program **/
+	public void begin() {
 	}
 
-	/** setUniformMatrix **/
-	public void a(String name, Matrix4 matrix) {
+	public void setUniformMatrix(String name, Matrix4 matrix) {
 	}
 
-	/** sets the texture unit uniform **/
-	public void a(String name) {
+	public void setUniformi(String name, int value) {
 	}
 
 	/** unbinds the current program **/
-	public static void c() {
+	public static void end() {
 	}
 }

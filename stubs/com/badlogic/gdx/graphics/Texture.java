@@ -4,18 +4,17 @@ package com.badlogic.gdx.graphics;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
 /** A texture made from a pixmap. */
-public final class r {
+public final class Texture {
 	private boolean disposed;
 
 	/** Throws GdxRuntimeException for a pixmap already disposed, which has no pixels left. */
-	public r(m pixmap) {
+	public Texture(Pixmap pixmap) {
 		if (pixmap.isDisposed()) {
 			throw new GdxRuntimeException("Cannot make a texture from a disposed pixmap");
 		}
 	}
 
-	/** dispose **/
-	public void b() {
+	public void dispose() {
 		disposed = true;
 	}
 }

@@ -1,5 +1,5 @@
 // Plain stand-in for the engine: a file handle on one of the app's assets.
-package com.badlogic.gdx.c;
+package com.badlogic.gdx.files;
 
 import android.content.res.AssetManager;
 
@@ -11,17 +11,17 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /** An internal file: a path under the assets root. Every call reads the asset again. */
-public final class a {
+public final class FileHandle {
 	private final AssetManager assets;
 	private final String path;
 
-	public a(AssetManager assets, String path) {
+	public FileHandle(AssetManager assets, String path) {
 		this.assets = assets;
 		this.path = path;
 	}
 
-	/** readBytes: the whole file; throws GdxRuntimeException when it cannot be read. */
-	public byte[] j() {
+	/** The whole file; throws GdxRuntimeException when it cannot be read. */
+	public byte[] readBytes() {
 		try (InputStream input = assets.open(path)) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[8192];
@@ -35,13 +35,13 @@ public final class a {
 		}
 	}
 
-	/** length in bytes; throws GdxRuntimeException when the file cannot be read. */
-	public long e() {
-		return j().length;
+	/** In bytes; throws GdxRuntimeException when the file cannot be read. */
+	public long length() {
+		return readBytes().length;
 	}
 
-	/** exists: whether the asset can be opened. Never throws. */
-	public boolean d() {
+	/** Whether the asset can be opened. Never throws. */
+	public boolean exists() {
 		try (InputStream input = assets.open(path)) {
 			return true;
 		} catch (IOException ex) {
@@ -49,9 +49,9 @@ public final class a {
 		}
 	}
 
-	/** readString: the text as UTF-8, line ends kept as they are in the file. */
-	public String i() {
-		return new String(j(), StandardCharsets.UTF_8);
+	/** The text as UTF-8, line ends kept as they are in the file. */
+	public String readString() {
+		return new String(readBytes(), StandardCharsets.UTF_8);
 	}
 
 	@Override

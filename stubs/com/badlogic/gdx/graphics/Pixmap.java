@@ -15,11 +15,11 @@ import javax.imageio.stream.MemoryCacheImageInputStream;
  * that the game's un-scrambling of its image files is right: Robolectric's legacy BitmapFactory
  * would accept any bytes.
  */
-public final class m {
+public final class Pixmap {
 	private boolean disposed;
 
 	/** Decodes the first length bytes; throws GdxRuntimeException when they are no image. */
-	public m(byte[] encodedData, int length) {
+	public Pixmap(byte[] encodedData, int length) {
 		BufferedImage image;
 		try {
 			image = ImageIO.read(new MemoryCacheImageInputStream(new ByteArrayInputStream(encodedData, 0, length)));
@@ -31,8 +31,7 @@ public final class m {
 		}
 	}
 
-	/** dispose **/
-	public void b() {
+	public void dispose() {
 		disposed = true;
 	}
 
