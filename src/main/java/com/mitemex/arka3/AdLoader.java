@@ -21,10 +21,10 @@ final class AdLoader implements Runnable {
         launcher.adView.loadAd(adRequest);
         // Set right after the request, before the ad loads, so showAd sends no second request.
         GameScreen.bannerOn = true;
-        ConnectivityManager cn = (ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
         // No active network marks ads offline. AdLoadedListener clears the flag once an ad loads.
-        NetworkInfo nf = cn.getActiveNetworkInfo();
-        if (nf != null) {
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        if (network != null) {
             GameScreen.adOffline = false;
         } else {
             GameScreen.adOffline = true;

@@ -117,9 +117,9 @@ public class AndroidLauncher extends AndroidApplication implements AdController,
     @Override
     public final void unlockAchievement(final int index) {
         if (gameHelper.isSignedIn()) {
-            // parityFlags[index - 1] records an unlock so it is sent only once. index must be
-            // within 1..parityFlags.length.
-            if (!SaveData.parityFlags[index - 1]) {
+            // achievementFlags[index - 1] records an unlock so it is sent only once. index must be
+            // within 1..achievementFlags.length.
+            if (!SaveData.achievementFlags[index - 1]) {
                 switch (index) {
                     case 1:
                         Games.Achievements.unlock(gameHelper.getApiClient(),
@@ -148,13 +148,13 @@ public class AndroidLauncher extends AndroidApplication implements AdController,
                 }
                 // Set after the switch, so an index outside 1..6 is marked without any unlock
                 // being sent.
-                SaveData.parityFlags[index - 1] = true;
+                SaveData.achievementFlags[index - 1] = true;
             }
         }
         // For the "local" profile the flag is set even while signed out, so that achievement is
         // never sent later.
         if (SaveData.profileName.equals("local")) {
-            SaveData.parityFlags[index - 1] = true;
+            SaveData.achievementFlags[index - 1] = true;
         }
     }
 
@@ -227,8 +227,8 @@ public class AndroidLauncher extends AndroidApplication implements AdController,
         GameScreen.pixelWidth = dw;
         GameScreen.pixelHeight = dh;
         int screenWidth;
-        // Ratios below 1.75 get a 16:9 play area centred by offsetX. For example, 1536x2048 gives
-        // 2048*100/1536 = 133, a width of 2048*1000/1777 = 1152 and offsetX 192. A 1080x1920
+        // Ratios below 1.75 get a 16:9 play area centred by marginX. For example, 1536x2048 gives
+        // 2048*100/1536 = 133, a width of 2048*1000/1777 = 1152 and marginX 192. A 1080x1920
         // screen gives 177 and keeps its width of 1080.
         if (dh * 100 / dw < 175) {
             screenWidth = dh * 1000 / 1777;

@@ -3,8 +3,8 @@ package com.mitemex.arka3;
 import com.badlogic.gdx.math.MathUtils;
 
 /**
- * Fixed-point mover. Each update applies orbit, track, spin, fade, linear, wobble, shake, slide
- * and then speed, in that order. The later steps see the positions set by the earlier ones.
+ * Fixed-point mover. Each update applies orbit, track, spin, fade, linear, wobble, fog shake,
+ * slide and then speed, in that order. The later steps see the positions set by the earlier ones.
  */
 public class Ball extends Trail {
 
@@ -12,21 +12,21 @@ public class Ball extends Trail {
     public int travelX;
     public int dirX;
     public int dirY;
-    public int speed, boost, wobbleY, wobbleX;
+    public int speedX, speedY, wobbleY, wobbleX;
     public boolean solid;
     private int wobbleAngle;
     private int wobbleScaled;
     public boolean wobbling;
     public boolean swapAxes;
-    public boolean rotating;
+    public boolean orbiting;
     public int slideX;
     public int slideY;
-    public int orbitFactor;
-    public int rotationDir;
+    public int orbitSpeed;
+    public int orbitDir;
     public int orbitDeg;
     public int orbitScaled;
-    public boolean rotationLimited;
-    public int pathIndex;
+    public boolean orbitLimited;
+    public int orbitLink;
     public int slideRateX;
     public int slideRateY;
     public int slideStateX;
@@ -35,14 +35,14 @@ public class Ball extends Trail {
     private int scaledX, scaledY;
     public int spinDeg;
     public int spinScaled;
-    public int orbitSpeed;
-    public int orbitDir;
+    public int spinSpeed;
+    public int spinDir;
     public int spinDecayTimer;
-    public boolean orbitLimited;
+    public boolean spinLimited;
     public int slideTargetX, slideTargetY;
     public int slideScaledX, slideScaledY;
-    public int rotationEndAngle;
     public int orbitEndAngle;
+    public int spinEndAngle;
     public boolean followingPath;
     public int trackIndex;
     public int trackDir;
@@ -77,24 +77,24 @@ public class Ball extends Trail {
     public int shiftX;
     public int shiftY;
     public int unusedD2;
-    public boolean orbiting;
+    public boolean spinning;
     public int prevX;
     public int prevY;
-    public int speedIndex;
+    public int heading;
     private int travelScaledX;
     private int travelScaledY;
     public boolean chainParents;
     public boolean unusedO;
-    public int boostDeg;
-    public int boostScaled;
+    public int aimDeg;
+    public int aimScaled;
     public int ballType;
 
     Ball() {
         this.setPosition(0, 0);
         dirX = 0;
         dirY = 0;
-        speed = 0;
-        boost = 0;
+        speedX = 0;
+        speedY = 0;
         wobbleX = 0;
         wobbleY = 0;
         solid = false;
@@ -102,7 +102,7 @@ public class Ball extends Trail {
         wobbleScaled = wobbleAngle * 100000;
         wobbling = false;
         swapAxes = false;
-        rotating = false;
+        orbiting = false;
         followingPath = false;
         trackPos = 0;
         trackLength = 0;
@@ -127,21 +127,21 @@ public class Ball extends Trail {
         shiftY = 0;
         shiftX = 0;
         unusedD2 = 0;
-        orbiting = false;
+        spinning = false;
         prevX = 0;
         prevY = 0;
         chainParents = false;
         unusedO = false;
-        boostScaled = 0;
-        boostDeg = 0;
+        aimScaled = 0;
+        aimDeg = 0;
         ballType = 0;
     }
 
     public void update() {
-        if (this.rotating) {
-            // orbitScaled is degrees x 100000. The wrap keeps orbitDeg in 0..359 for unitCircle,
+        if (this.orbiting) {
+            // orbitScaled is degrees x 100000. The wrap keeps orbitDeg in 0..359 for angleTable,
             // but only while one frame's step is less than a full turn.
-            orbitScaled += rotationDir * GameScreen.frameDelta * orbitFactor;
+            orbitScaled += orbitDir * GameScreen.frameDelta * orbitSpeed;
             orbitDeg = orbitScaled / 100000;
             if (orbitScaled >= 36000000) {
                 orbitScaled -= 36000000;
@@ -151,23 +151,23 @@ public class Ball extends Trail {
                 orbitScaled += 36000000;
                 orbitDeg = orbitScaled / 100000;
             }
-            // When the decay timer runs out, the orbit stops and snaps to orbitRestDeg.
-            if (rotationLimited && rotationDir != 0) {
-                orbitDecayTimer -= GameScreen.frameDelta * orbitFactor;
+            // When the decay timer runs out, the orbit stops and snaps to orbitEndAngle.
+            if (orbitLimited && orbitDir != 0) {
+                orbitDecayTimer -= GameScreen.frameDelta * orbitSpeed;
                 if (orbitDecayTimer <= 0) {
-                    rotationDir = 0;
-                    orbitDeg = rotationEndAngle;
+                    orbitDir = 0;
+                    orbitDeg = orbitEndAngle;
                     orbitScaled = orbitDeg * 100000;
                 }
             }
-            // The pivot is cleared first. The orbit is then placed around whatever pivotX/pivotY
-            // hold after markBallsOfType.
+            // The link offset is cleared first. The orbit is then placed around whatever
+            // linkOffsetX/linkOffsetY hold after applyParentOffset.
             GameScreen.linkOffsetX = 0;
             GameScreen.linkOffsetY = 0;
-            Entity p = (Entity) GameScreen.objects.get(GameScreen.linkAnchors[pathIndex]);
-            GameScreen.applyParentOffset(p.parent, chainParents);
-            this.posX = GameScreen.linkOffsetX + (int) (p.slideX * GameScreen.angleTable[orbitDeg][0]);
-            this.posY = GameScreen.linkOffsetY + (int) (p.slideY * GameScreen.angleTable[orbitDeg][1]);
+            Entity anchor = GameScreen.objects.get(GameScreen.linkAnchors[orbitLink]);
+            GameScreen.applyParentOffset(anchor.parent, chainParents);
+            this.posX = GameScreen.linkOffsetX + (int) (anchor.slideX * GameScreen.angleTable[orbitDeg][0]);
+            this.posY = GameScreen.linkOffsetY + (int) (anchor.slideY * GameScreen.angleTable[orbitDeg][1]);
             this.prevX = posX;
             this.prevY = posY;
         }
@@ -196,12 +196,12 @@ public class Ball extends Trail {
                     trackPos = 0;
                 }
             }
-            Curve p = GameScreen.curves[trackIndex];
+            Curve curve = GameScreen.curves[trackIndex];
             // Maps trackPos 0..trackLength onto a sample index. With 600 samples, a pos equal to
             // the length gives 599. trackLength must be nonzero.
-            int I = (int) (trackPos * (p.curvePoints.size() - 1) / trackLength);
-            this.posX = ((Point) p.curvePoints.get(I)).posX;
-            this.posY = ((Point) p.curvePoints.get(I)).posY;
+            int sample = (int) (trackPos * (curve.curvePoints.size() - 1) / trackLength);
+            this.posX = ((Point) curve.curvePoints.get(sample)).posX;
+            this.posY = ((Point) curve.curvePoints.get(sample)).posY;
             // The scaled copies are resynced so that speed integration continues from the track
             // point.
             scaledX = posX * 100000;
@@ -214,11 +214,11 @@ public class Ball extends Trail {
         }
         // prevX/prevY are never changed here, so each frame rotates the same base point by the
         // total spinDeg instead of compounding.
-        if (this.orbiting) {
+        if (this.spinning) {
             GameScreen.linkOffsetX = 0;
             GameScreen.linkOffsetY = 0;
             GameScreen.applyParentOffset(parent, chainParents);
-            spinScaled += orbitDir * GameScreen.frameDelta * orbitSpeed;
+            spinScaled += spinDir * GameScreen.frameDelta * spinSpeed;
             spinDeg = spinScaled / 100000;
             if (spinScaled >= 36000000) {
                 spinScaled -= 36000000;
@@ -228,11 +228,11 @@ public class Ball extends Trail {
                 spinScaled += 36000000;
                 spinDeg = spinScaled / 100000;
             }
-            if (orbitLimited && orbitDir != 0) {
-                spinDecayTimer -= GameScreen.frameDelta * orbitSpeed;
+            if (spinLimited && spinDir != 0) {
+                spinDecayTimer -= GameScreen.frameDelta * spinSpeed;
                 if (spinDecayTimer <= 0) {
-                    orbitDir = 0;
-                    spinDeg = orbitEndAngle;
+                    spinDir = 0;
+                    spinDeg = spinEndAngle;
                     spinScaled = spinDeg * 100000;
                 }
             }
@@ -283,12 +283,12 @@ public class Ball extends Trail {
                 }
             }
             if (linearMoving) {
-                // The X of a paths[0] sample is read in thousandths. For example, a distance of
+                // The X of a curves[0] sample is read in thousandths. For example, a distance of
                 // 200 with a sample X of 500 gives an offset of 100.
-                Curve p = GameScreen.curves[0];
-                int I = (int) (trackPos * (p.curvePoints.size() - 1) / trackLength);
-                this.posX = linearStartX + (linearDx * linearDirX) * ((Point) p.curvePoints.get(I)).posX / 1000;
-                this.posY = linearStartY + (linearDy * linearDirY) * ((Point) p.curvePoints.get(I)).posX / 1000;
+                Curve curve = GameScreen.curves[0];
+                int sample = (int) (trackPos * (curve.curvePoints.size() - 1) / trackLength);
+                this.posX = linearStartX + (linearDx * linearDirX) * ((Point) curve.curvePoints.get(sample)).posX / 1000;
+                this.posY = linearStartY + (linearDy * linearDirY) * ((Point) curve.curvePoints.get(sample)).posX / 1000;
                 trackPos += GameScreen.frameDelta;
             }
         }
@@ -304,13 +304,13 @@ public class Ball extends Trail {
             wobbleX = MathUtils.round((GameScreen.angleTable[wobbleAngle][0] * (6)));
             wobbleY = MathUtils.round((GameScreen.angleTable[wobbleAngle][1] * (6)));
             if (this.swapAxes) {
-                int V = wobbleX;
+                int swap = wobbleX;
                 wobbleX = wobbleY;
-                wobbleY = V;
+                wobbleY = swap;
             }
         }
-        // The shake offsets are cleared every frame so they vanish once shaking ends. Shaking
-        // advances the same wobbleScaled as wobbling.
+        // The fog shake offsets are cleared every frame so they vanish once fog ends. The fog
+        // shake advances the same wobbleScaled as wobbling.
         shiftY = 0;
         shiftX = 0;
         if (GameScreen.fog && !this.ball && !this.pad) {
@@ -320,13 +320,13 @@ public class Ball extends Trail {
                 wobbleAngle = 0;
                 wobbleScaled = 0;
             }
-            // Integer division: a shakeStrength below 4 gives zero amplitude.
+            // Integer division: a fogLevel below 4 gives zero amplitude.
             shiftX = MathUtils.round((GameScreen.angleTable[wobbleAngle][0] * (GameScreen.fogLevel / 4)));
             shiftY = MathUtils.round((GameScreen.angleTable[wobbleAngle][1] * (GameScreen.fogLevel / 4)));
-            if (GameScreen.evenFrame) {
-                int V = shiftX;
+            if (GameScreen.shakeSwap) {
+                int swap = shiftX;
                 shiftX = shiftY;
-                shiftY = V;
+                shiftY = swap;
             }
         }
         // slideStateX is -1, 0 or 1. The slide moves toward its target, clamps on overshoot and
@@ -349,44 +349,44 @@ public class Ball extends Trail {
                 slideY = slideTargetY;
             }
         }
-        int X = speed;
-        int Y = boost;
+        int stepX = speedX;
+        int stepY = speedY;
         if (ball) {
-            // slowFactor is in tenths, so 5 halves the speed; the result truncates toward zero.
-            X = X * GameScreen.ballSpeed / 10;
-            Y = Y * GameScreen.ballSpeed / 10;
+            // ballSpeed is in tenths, so 5 halves the speed; the result truncates toward zero.
+            stepX = stepX * GameScreen.ballSpeed / 10;
+            stepY = stepY * GameScreen.ballSpeed / 10;
         }
         if (ballType == 10) {
-            boostScaled += GameScreen.frameDelta * 150;
-            boostDeg = boostScaled / 100000;
-            if (boostDeg >= 360) {
-                boostDeg -= 360;
-                boostScaled = boostDeg * 100000;
+            aimScaled += GameScreen.frameDelta * 150;
+            aimDeg = aimScaled / 100000;
+            if (aimDeg >= 360) {
+                aimDeg -= 360;
+                aimScaled = aimDeg * 100000;
             }
-            // After 300000 units of boost, the speed is halved. boostNotice is set to 10 only if
-            // it was 0.
+            // 300000 units after gunBallPause, the speed is halved. gunBallShots is set to 10 only
+            // if it was 0.
             if (GameScreen.now > GameScreen.gunBallPause + 300000) {
-                X /= 2;
-                Y /= 2;
+                stepX /= 2;
+                stepY /= 2;
                 if (GameScreen.gunBallShots == 0) {
                     GameScreen.gunBallShots = 10;
                 }
             }
         }
-        // Gain scales the position step but not the travel counter. A zero gain or zero speed
+        // dirX/dirY sign the position step but not the travel counter. A zero direction or zero speed
         // leaves posX as the earlier steps set it.
         if (dirX != 0) {
-            if (X != 0) {
-                travelScaledX += X * GameScreen.frameDelta;
-                scaledX += (X * GameScreen.frameDelta) * dirX;
+            if (stepX != 0) {
+                travelScaledX += stepX * GameScreen.frameDelta;
+                scaledX += (stepX * GameScreen.frameDelta) * dirX;
                 posX = scaledX / 100000;
                 travelX = travelScaledX / 100000;
             }
         }
         if (dirY != 0) {
-            if (Y != 0) {
-                travelScaledY += Y * GameScreen.frameDelta;
-                scaledY += (Y * GameScreen.frameDelta) * dirY;
+            if (stepY != 0) {
+                travelScaledY += stepY * GameScreen.frameDelta;
+                scaledY += (stepY * GameScreen.frameDelta) * dirY;
                 posY = scaledY / 100000;
                 travelY = travelScaledY / 100000;
             }
@@ -394,19 +394,19 @@ public class Ball extends Trail {
     }
 
     // Keeps the current speed but points it along the given angle.
-    public final void setSpeed(int direction) {
+    public final void setHeading(int direction) {
         // Keeps the magnitude: a speed of (3, 4) has a length of 5. Both components come out
         // non-negative.
-        float BL = (float) Math.sqrt(speed * speed + boost * boost);
-        speed = Math.abs(MathUtils.round(GameScreen.cosTable[direction] * BL));
-        boost = Math.abs(MathUtils.round(BL * GameScreen.sinTable[direction]));
-        speedIndex = direction;
+        float magnitude = (float) Math.sqrt(speedX * speedX + speedY * speedY);
+        speedX = Math.abs(MathUtils.round(GameScreen.cosTable[direction] * magnitude));
+        speedY = Math.abs(MathUtils.round(magnitude * GameScreen.sinTable[direction]));
+        heading = direction;
     }
 
     @Override
-    public final void setPosition(int X, int Y) {
-        posX = X;
-        posY = Y;
+    public final void setPosition(int x, int y) {
+        posX = x;
+        posY = y;
         scaledX = posX * 100000;
         scaledY = posY * 100000;
         travelX = 0;

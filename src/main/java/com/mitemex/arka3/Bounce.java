@@ -3,7 +3,7 @@ package com.mitemex.arka3;
 import com.badlogic.gdx.math.MathUtils;
 
 /**
- * A Ball that plays a damped oscillation around originX/originY.
+ * A Ball that plays a damped squash oscillation of its drawn size around width/height.
  */
 public class Bounce extends Ball {
 
@@ -45,11 +45,11 @@ public class Bounce extends Ball {
                 // Elapsed time is kept x 100000; timeStep 1000 adds 1000 x frameDelta per frame.
                 elapsedScaled += GameScreen.frameDelta * timeStep;
                 elapsed = elapsedScaled / 100000;
-                // P runs from 0 to 5π across 1200 units. exp(-0.14P) shrinks to about 0.11 by the
-                // end, since 0.14 x 5π ≈ 2.2.
-                float P = (((float) Math.PI * 5) * elapsed / 1200);
-                float ScX = 0.14f;
-                float radial = (float) Math.exp(-ScX * P) * MathUtils.sin(P);
+                // phase runs from 0 to 5π across 1200 units. exp(-0.14 phase) shrinks to about 0.11 by
+                // the end, since 0.14 x 5π ≈ 2.2.
+                float phase = (((float) Math.PI * 5) * elapsed / 1200);
+                float damping = 0.14f;
+                float radial = (float) Math.exp(-damping * phase) * MathUtils.sin(phase);
                 drawWidth = width + (int) (squashX * radial);
                 // The Y offset is subtracted, whereas the X offset is added.
                 drawHeight = height - (int) (radial * squashY);

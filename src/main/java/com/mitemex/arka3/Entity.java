@@ -45,7 +45,7 @@ public class Entity extends Bounce {
 
     Entity(int x, int y, final String imageName) {
         setPosition(x, y);
-        // GameScreen.atlas must be loaded before any entity is built this way.
+        // GameScreen.gameAtlas must be loaded before any entity is built this way.
         image = GameScreen.gameAtlas.findRegion(imageName);
         width = image.regionWidth;
         height = image.regionHeight;
@@ -88,11 +88,11 @@ public class Entity extends Bounce {
         {
             if (solid) {
                 // For objects other than the ball and the pad, the horizontal range shifts left by
-                // offsetX. With screenWidth 1152 and offsetX 192, the edges are -192 and 960.
+                // marginX. With screenWidth 1152 and marginX 192, the edges are -192 and 960.
                 int offset = (!ball && !pad) ? GameScreen.marginX : 0;
                 if (this.posX - width / 2 < (-offset)) {
                     this.posX = (width / 2) - offset;
-                    // Only a moving object has its direction flipped, and a gainX of 0 stays 0.
+                    // Only a moving object has its direction flipped, and a dirX of 0 stays 0.
                     if (dirX != 0) {
                         dirX = 1;
                     }
@@ -107,7 +107,7 @@ public class Entity extends Bounce {
                 }
                 if (posY - height / 2 < 0) {
                     posY = (height / 2);
-                    // gainY is set even when it was 0, so touching the top always starts downward
+                    // dirY is set even when it was 0, so touching the top always starts downward
                     // motion.
                     dirY = 1;
                     setPosition(this.posX, posY);
@@ -116,9 +116,9 @@ public class Entity extends Bounce {
                     if (GameScreen.padLasers) {
                         if (dirY != 0) {
                             // Index 0 of GameScreen.objects must hold an Entity. Its bounce zone
-                            // spans 90/240 of its originX on each side of its centre, for example
-                            // ±90 for an originX of 240.
-                            Entity first = (Entity) GameScreen.objects.get(0);
+                            // spans 90/240 of its width on each side of its centre, for example
+                            // ±90 for a width of 240.
+                            Entity first = GameScreen.objects.get(0);
                             if ((dirX == -1) && (this.posX - width / 2 < (first.posX - first.width * 90 / 240))) {
                                 dirX = 1;
                                 GameScreen.spawnSparks(this.posX - width / 2, posY, 10);
@@ -135,7 +135,7 @@ public class Entity extends Bounce {
                     } else {
                         adGap = 0;
                     }
-                    // With bottomBounce on, it reflects 100 above the bottom, plus the banner
+                    // With safetyNet on, it reflects 100 above the bottom, plus the banner
                     // height while ads show, without clamping the position.
                     if (GameScreen.safetyNet && posY > GameScreen.screenHeight - 100 - adGap) {
 
@@ -145,12 +145,12 @@ public class Entity extends Bounce {
                         free = true;
                         trailLength = 0;
                         GameScreen.activeBalls--;
-                        // Only the step that reaches exactly zero ends the round. shotCounts for
+                        // Only the step that reaches exactly zero ends the round. lives for
                         // the level is then decremented, and at zero the game is over;
                         // otherwise a life is lost.
                         if (GameScreen.activeBalls == 0) {
-                            SaveData.shotCounts[GameScreen.currentPak]--;
-                            if (SaveData.shotCounts[GameScreen.currentPak] == 0) {
+                            SaveData.lives[GameScreen.currentPak]--;
+                            if (SaveData.lives[GameScreen.currentPak] == 0) {
                                 GameScreen.gameOver = true;
                             } else {
                                 GameScreen.roundResetPending = true;

@@ -74,7 +74,7 @@ public final class GameScreen extends ApplicationAdapter {
     static boolean gunBall;
     static boolean gameOver;
     static int activeBalls;
-    static boolean evenFrame;
+    static boolean shakeSwap;
     static int fogLevel;
     static int fogStep;
     static int linkOffsetX;
@@ -277,13 +277,13 @@ public final class GameScreen extends ApplicationAdapter {
     com.badlogic.gdx.graphics.g2d.TextureRegion frameBottomRight;
     com.badlogic.gdx.graphics.g2d.TextureRegion frameBottom;
     com.badlogic.gdx.graphics.g2d.TextureRegion frameLeft;
-    // Ball speeds indexed by how far from the pad centre the ball landed.
-    int[] sizes = {80, 70, 60, 50, 45, 40, 35, 30, 25, 20};
+    // Ball headings in degrees, indexed by how far from the pad centre the ball landed.
+    int[] bounceAngles = {80, 70, 60, 50, 45, 40, 35, 30, 25, 20};
     int[] dropTypes = {7, 0, 0, 0, 1, 1, 11, 11, 9, 8, 13, 1, 1, 6, 20, 23, 21, 9, 7, 10, 17, 2, 4, 5, 8, 35, 21, 6, 19,
             26, 12, 2, 4, 5, 20, 23, 15, 21, 19, 27, 10, 3, 3, 6, 16, 36, 15, 24, 24, 26, 28, 29, 33, 34, 36, 14, 14, 0,
             0, 27, 21, 27, 1, 3, 4, 32, 31, 30, 25, 25, 36, 35, 1, 0, 2, 15, 13, 14, 14, 23, 18, 38, 40, 39, 0, 38, 40,
             18, 0, 39, 1};
-    int referenceHeight = 1080;
+    int logicalWidth = 1080;
     com.badlogic.gdx.audio.Sound[] sounds = new com.badlogic.gdx.audio.Sound[20];
     /**
      * voiceActive[i] asks for sounds[i] to play at the end of the frame.
@@ -347,7 +347,7 @@ public final class GameScreen extends ApplicationAdapter {
                     scene.submitScore(score);
                 }
                 gameOver = false;
-                SaveData.shotCounts[currentPak] = 5;
+                SaveData.lives[currentPak] = 5;
                 SaveData.scores[currentPak] = 0;
                 startLevel = false;
                 returnToMenu();
@@ -374,14 +374,14 @@ public final class GameScreen extends ApplicationAdapter {
             mover = objects.get(objectIndex);
             // Frozen aliens are neither updated nor tested for collisions.
             if (!aliensFrozen || !mover.alien) {
-                evenFrame = objectIndex % 2 == 0;
+                shakeSwap = objectIndex % 2 == 0;
                 mover.update();
-                if (mover.pushesOthers && mover.alive || mover.pad && mover.boost == 0) {
+                if (mover.pushesOthers && mover.alive || mover.pad && mover.speedY == 0) {
                     moverWidth = mover.width;
                     moverHeight = mover.height;
                     linkOffsetX = mover.posX + mover.shiftX;
                     linkOffsetY = mover.posY + mover.shiftY;
-                    if (mover.parent > 0 && !mover.orbiting) {
+                    if (mover.parent > 0 && !mover.spinning) {
                         applyParentOffset(mover.parent, mover.chainParents);
                     }
                     // The pad is stored in screen units; other objects get the margin added.
@@ -411,7 +411,7 @@ public final class GameScreen extends ApplicationAdapter {
                 }
                 linkOffsetX = object.shiftX;
                 linkOffsetY = object.shiftY;
-                if (object.parent > 0 && !object.orbiting) {
+                if (object.parent > 0 && !object.spinning) {
                     applyParentOffset(object.parent, object.chainParents);
                 }
                 drawW = object.width;
@@ -461,7 +461,7 @@ public final class GameScreen extends ApplicationAdapter {
         if (gameRunning) {
             int top = screenHeight - 100;
             drawSprite(heart, 30, top, 70, 60);
-            drawSprite(digitFrames[SaveData.shotCounts[currentPak]][0], 120, top, 40, 50);
+            drawSprite(digitFrames[SaveData.lives[currentPak]][0], 120, top, 40, 50);
             if (doubleScore) {
                 drawSprite(doubleIcon, screenWidth - 360, top, 60, 50);
             }
@@ -572,7 +572,7 @@ public final class GameScreen extends ApplicationAdapter {
                     drawSprite(mosquitoBall, drawnBall.posX - this.drawW / 2, drawnBall.posY - this.drawH / 2, this.drawW, this.drawH);
                 }
                 if (drawnBall.ballType == 10) {
-                    drawRotatedSprite(gunBallRegion, drawnBall.posX, drawnBall.posY, this.drawW, this.drawH, drawnBall.boostDeg);
+                    drawRotatedSprite(gunBallRegion, drawnBall.posX, drawnBall.posY, this.drawW, this.drawH, drawnBall.aimDeg);
                 }
             }
         }
@@ -590,7 +590,7 @@ public final class GameScreen extends ApplicationAdapter {
                     if (!object.pad) {
                         linkOffsetX += marginX;
                     }
-                    if (object.parent > 0 && !object.orbiting) {
+                    if (object.parent > 0 && !object.spinning) {
                         applyParentOffset(object.parent, object.chainParents);
                     }
                     // Shadows lean away from the screen centre.
@@ -621,9 +621,9 @@ public final class GameScreen extends ApplicationAdapter {
         target = objects.get(0);
         for (; index < balls.size(); index++) {
             mover = balls.get(index);
-            if (!mover.free && mover.speed == 0) {
-                mover.speed = 400;
-                mover.boost = 20;
+            if (!mover.free && mover.speedX == 0) {
+                mover.speedX = 400;
+                mover.speedY = 20;
                 mover.dirY = -1;
                 bounceOffPad();
             }
@@ -658,7 +658,7 @@ public final class GameScreen extends ApplicationAdapter {
                     || target.alien && target.alive) {
                 linkOffsetX = target.posX + target.shiftX;
                 linkOffsetY = target.posY + target.shiftY;
-                if (target.parent > 0 && !target.orbiting) {
+                if (target.parent > 0 && !target.spinning) {
                     applyParentOffset(target.parent, target.chainParents);
                 }
                 moverX = linkOffsetX + marginX;
@@ -681,7 +681,7 @@ public final class GameScreen extends ApplicationAdapter {
             target = objects.get(bestIndex);
             linkOffsetX = target.posX + target.shiftX;
             linkOffsetY = target.posY + target.shiftY;
-            if (target.parent > 0 && !target.orbiting) {
+            if (target.parent > 0 && !target.spinning) {
                 applyParentOffset(target.parent, target.chainParents);
             }
             moverX = linkOffsetX + marginX;
@@ -1009,8 +1009,8 @@ public final class GameScreen extends ApplicationAdapter {
             }
             target = balls.get(slot);
             setBallType(type);
-            target.speed = mover.speed;
-            target.boost = mover.boost;
+            target.speedX = mover.speedX;
+            target.speedY = mover.speedY;
             target.setPosition(mover.posX, mover.posY);
             target.ball = true;
             target.free = false;
@@ -1022,7 +1022,7 @@ public final class GameScreen extends ApplicationAdapter {
                 target.dirY = type != 4 || !MathUtils.randomBoolean() ? -1 : 1;
             }
             target.trailLength = 0;
-            target.setSpeed(MathUtils.randomIntRange(20, 70));
+            target.setHeading(MathUtils.randomIntRange(20, 70));
             activeBalls++;
         }
     }
@@ -1143,14 +1143,14 @@ public final class GameScreen extends ApplicationAdapter {
                 spawnParticle(target.posX + marginX, target.posY, alienFrames[target.alienKind * 2][MathUtils.randomInt(9)], true, 60);
             }
             if (source == 1 && mover.ballType != 2 && mover.ballType != 7) {
-                mover.setSpeed(MathUtils.randomIntRange(20, 70));
+                mover.setHeading(MathUtils.randomIntRange(20, 70));
             }
-        } else if (target.pad && target.boost == 0 && mover.ball && mover.dirY == -1) {
+        } else if (target.pad && target.speedY == 0 && mover.ball && mover.dirY == -1) {
             if (sticky) {
                 mover.dirX = 0;
                 mover.dirY = 0;
-                mover.speed = 0;
-                mover.boost = 0;
+                mover.speedX = 0;
+                mover.speedY = 0;
                 // Clearing collided stops the caller from squashing the pad for a ball that has
                 // just stuck to it.
                 collided = false;
@@ -1164,12 +1164,12 @@ public final class GameScreen extends ApplicationAdapter {
             if (target.name.equals("pusher") && !target.squashing) {
                 linkOffsetX = 0;
                 linkOffsetY = 0;
-                if (target.parent > 0 && !target.orbiting) {
+                if (target.parent > 0 && !target.spinning) {
                     applyParentOffset(target.parent, target.chainParents);
                 }
                 spawnBonus(targetX, targetY, dropTypes[MathUtils.randomInt(dropTypes.length - 1)]);
                 if (source == 1) {
-                    mover.setSpeed(MathUtils.randomIntRange(20, 70));
+                    mover.setHeading(MathUtils.randomIntRange(20, 70));
                 }
                 if (source == 2) {
                     bullet.hitsLeft = 1;
@@ -1273,7 +1273,7 @@ public final class GameScreen extends ApplicationAdapter {
                             }
                             addScore(5);
                             if (!target.decoration && !demoMode) {
-                                SaveData.lastScore++;
+                                SaveData.blocksDestroyed++;
                                 lastHitTime = now;
                             }
                             if (target.dropBonus >= 0) {
@@ -1329,7 +1329,7 @@ public final class GameScreen extends ApplicationAdapter {
      * becomes 720 pixels. Integer division rounds down.
      */
     private int toPixels(int value) {
-        return referenceWidth * value / referenceHeight;
+        return referenceWidth * value / logicalWidth;
     }
 
     private void runScripts() {
@@ -1491,21 +1491,21 @@ public final class GameScreen extends ApplicationAdapter {
                     advanceScript(1);
                     break;
                 case 119:
-                    this.object.rotating = false;
-                    this.object.rotationDir = 0;
-                    this.object.followingPath = false;
-                    this.object.trackDir = 0;
                     this.object.orbiting = false;
                     this.object.orbitDir = 0;
+                    this.object.followingPath = false;
+                    this.object.trackDir = 0;
+                    this.object.spinning = false;
+                    this.object.spinDir = 0;
                     this.object.parent = 0;
                     advanceScript(1);
                     break;
                 case 120:
-                    this.object.speed = levelData[scriptIndex][dataPos + 1];
+                    this.object.speedX = levelData[scriptIndex][dataPos + 1];
                     advanceScript(2);
                     break;
                 case 121:
-                    this.object.boost = levelData[scriptIndex][dataPos + 1];
+                    this.object.speedY = levelData[scriptIndex][dataPos + 1];
                     advanceScript(2);
                     break;
                 case 122:
@@ -1528,8 +1528,8 @@ public final class GameScreen extends ApplicationAdapter {
                     advanceScript(5);
                     break;
                 case 230:
-                    this.object.pathIndex = levelData[scriptIndex][dataPos + 1];
-                    this.object.rotating = true;
+                    this.object.orbitLink = levelData[scriptIndex][dataPos + 1];
+                    this.object.orbiting = true;
                     this.object.orbitDeg = levelData[scriptIndex][dataPos + 2];
                     // Angles are kept in fixed point scaled by 100000, so orbitDeg 90 becomes
                     // 9000000.
@@ -1538,41 +1538,41 @@ public final class GameScreen extends ApplicationAdapter {
                     advanceScript(3);
                     break;
                 case 231:
-                    this.object.orbitFactor = levelData[scriptIndex][dataPos + 1];
+                    this.object.orbitSpeed = levelData[scriptIndex][dataPos + 1];
                     advanceScript(2);
                     break;
                 case 240:
-                    this.object.rotationDir = -1;
-                    this.object.rotationLimited = false;
+                    this.object.orbitDir = -1;
+                    this.object.orbitLimited = false;
                     advanceScript(1);
                     break;
                 case 241:
-                    this.object.rotationDir = 1;
-                    this.object.rotationLimited = false;
+                    this.object.orbitDir = 1;
+                    this.object.orbitLimited = false;
                     advanceScript(1);
                     break;
                 case 242:
-                    this.object.rotationDir = -1;
+                    this.object.orbitDir = -1;
                     this.object.orbitDecayTimer = levelData[scriptIndex][dataPos + 1] * 100000;
                     // The end angle is wrapped into 0 to 359: turning back 120 from 30 gives −90,
                     // which is stored as 270.
-                    this.object.rotationEndAngle = (this.object.orbitDeg - levelData[scriptIndex][dataPos + 1]) % 360;
-                    if (this.object.rotationEndAngle < 0) {
-                        this.object.rotationEndAngle = this.object.rotationEndAngle + 360;
+                    this.object.orbitEndAngle = (this.object.orbitDeg - levelData[scriptIndex][dataPos + 1]) % 360;
+                    if (this.object.orbitEndAngle < 0) {
+                        this.object.orbitEndAngle = this.object.orbitEndAngle + 360;
                     }
-                    this.object.rotationLimited = true;
+                    this.object.orbitLimited = true;
                     advanceScript(2);
                     break;
                 case 243:
-                    this.object.rotationDir = 1;
+                    this.object.orbitDir = 1;
                     this.object.orbitDecayTimer = levelData[scriptIndex][dataPos + 1] * 100000;
                     // A forward turn wraps with the modulo: turning 20 from 350 ends at 10.
-                    this.object.rotationEndAngle = (this.object.orbitDeg + levelData[scriptIndex][dataPos + 1]) % 360;
-                    this.object.rotationLimited = true;
+                    this.object.orbitEndAngle = (this.object.orbitDeg + levelData[scriptIndex][dataPos + 1]) % 360;
+                    this.object.orbitLimited = true;
                     advanceScript(2);
                     break;
                 case 245:
-                    if (this.object.rotationDir == 0) {
+                    if (this.object.orbitDir == 0) {
                         advanceScript(1);
                     }
                     break;
@@ -1581,43 +1581,43 @@ public final class GameScreen extends ApplicationAdapter {
                     this.object.prevY = this.object.posY;
                     this.object.spinDeg = levelData[scriptIndex][dataPos + 1];
                     this.object.spinScaled = this.object.spinDeg * 100000;
-                    this.object.orbiting = true;
+                    this.object.spinning = true;
                     this.object.update();
                     advanceScript(2);
                     break;
                 case 251:
-                    this.object.orbitSpeed = levelData[scriptIndex][dataPos + 1];
+                    this.object.spinSpeed = levelData[scriptIndex][dataPos + 1];
                     advanceScript(2);
                     break;
                 case 252:
-                    this.object.orbitDir = -1;
-                    this.object.orbitLimited = false;
+                    this.object.spinDir = -1;
+                    this.object.spinLimited = false;
                     advanceScript(1);
                     break;
                 case 253:
-                    this.object.orbitDir = 1;
-                    this.object.orbitLimited = false;
+                    this.object.spinDir = 1;
+                    this.object.spinLimited = false;
                     advanceScript(1);
                     break;
                 case 254:
-                    this.object.orbitDir = -1;
+                    this.object.spinDir = -1;
                     this.object.spinDecayTimer = levelData[scriptIndex][dataPos + 1] * 100000;
-                    this.object.orbitEndAngle = (this.object.spinDeg - levelData[scriptIndex][dataPos + 1]) % 360;
-                    if (this.object.orbitEndAngle < 0) {
-                        this.object.orbitEndAngle = this.object.orbitEndAngle + 360;
+                    this.object.spinEndAngle = (this.object.spinDeg - levelData[scriptIndex][dataPos + 1]) % 360;
+                    if (this.object.spinEndAngle < 0) {
+                        this.object.spinEndAngle = this.object.spinEndAngle + 360;
                     }
-                    this.object.orbitLimited = true;
+                    this.object.spinLimited = true;
                     advanceScript(2);
                     break;
                 case 255:
-                    this.object.orbitDir = 1;
+                    this.object.spinDir = 1;
                     this.object.spinDecayTimer = levelData[scriptIndex][dataPos + 1] * 100000;
-                    this.object.orbitEndAngle = (this.object.spinDeg + levelData[scriptIndex][dataPos + 1]) % 360;
-                    this.object.orbitLimited = true;
+                    this.object.spinEndAngle = (this.object.spinDeg + levelData[scriptIndex][dataPos + 1]) % 360;
+                    this.object.spinLimited = true;
                     advanceScript(2);
                     break;
                 case 256:
-                    if (this.object.orbitDir == 0) {
+                    if (this.object.spinDir == 0) {
                         advanceScript(1);
                     }
                     break;
@@ -1951,8 +1951,8 @@ public final class GameScreen extends ApplicationAdapter {
                     robotStart = now;
                     break;
                 case 15:
-                    if (gameRunning && SaveData.shotCounts[currentPak] < 9) {
-                        SaveData.shotCounts[currentPak]++;
+                    if (gameRunning && SaveData.lives[currentPak] < 9) {
+                        SaveData.lives[currentPak]++;
                     }
                     break;
                 case 16:
@@ -2111,7 +2111,7 @@ public final class GameScreen extends ApplicationAdapter {
                     shieldStart = now;
                     shieldStep = 2;
                     if (!demoMode) {
-                        objects.get(0).speed = 300;
+                        objects.get(0).speedX = 300;
                     }
                     break;
                 case 38:
@@ -2167,8 +2167,8 @@ public final class GameScreen extends ApplicationAdapter {
     private void createAliens() {
         for (int index = 0; index < 3; index++) {
             object = new Alien();
-            object.speed = 300;
-            object.boost = 300;
+            object.speedX = 300;
+            object.speedY = 300;
             objects.add(object);
         }
         alienCount = 0;
@@ -2223,7 +2223,7 @@ public final class GameScreen extends ApplicationAdapter {
             mover.height = region.regionHeight;
             mover.updateSquash();
         }
-        if (mover.width > 190 && mover.boost == 0 && !shield) {
+        if (mover.width > 190 && mover.speedY == 0 && !shield) {
             com.badlogic.gdx.graphics.g2d.TextureRegion leftFlame = fireFrames[0][MathUtils.randomInt(2)];
             int leftX = mover.posX - mover.drawWidth * 104 / 240 - 37;
             drawSprite(leftFlame, MathUtils.randomIntRange(-2, 2) + leftX, mover.posY - 20, 74, 74);
@@ -2255,14 +2255,14 @@ public final class GameScreen extends ApplicationAdapter {
             if (shieldAlpha < 10 && shieldStep == -2) {
                 shield = false;
                 shieldAlpha = 5;
-                mover.speed = 2000;
+                mover.speedX = 2000;
                 mover.squashing = false;
             }
             batch.setColor(tintR, tintG, tintB, shieldAlpha / 255.0F);
             drawSprite(shieldRegion, mover.posX - mover.drawWidth / 2 - 10, mover.posY - mover.drawHeight / 2 - 5, mover.drawWidth + 20, mover.drawHeight + 10);
         }
         mover.height = drawH;
-        if (mover.boost != 0) {
+        if (mover.speedY != 0) {
             drawSprite(jetpackRegion, mover.posX - mover.drawWidth * 46 / 240 - 25, mover.posY - jetpackRegion.regionHeight / 2, 50, jetpackRegion.regionHeight);
             drawSprite(jetpackRegion, mover.posX + mover.drawWidth * 46 / 240 - 25, mover.posY - jetpackRegion.regionHeight / 2, 50, jetpackRegion.regionHeight);
             for (int step = 0; step < mover.trailLength; step++) {
@@ -2272,7 +2272,7 @@ public final class GameScreen extends ApplicationAdapter {
         }
     }
 
-    // Sets the ball's direction and speed from where it hit the pad.
+    // Sets the ball's direction from where it hit the pad; its speed stays.
     private void bounceOffPad() {
         if (mover.posX < target.posX) {
             mover.dirX = -1;
@@ -2280,12 +2280,12 @@ public final class GameScreen extends ApplicationAdapter {
             mover.dirX = 1;
         }
         // Example: a 240-wide pad has zones 24 wide, so a hit 60 from the centre is zone 2 and
-        // gives speed sizes[2] = 60. The pad must be at least 10 wide.
+        // gives the heading bounceAngles[2] = 60. The pad must be at least 10 wide.
         int zone = Math.abs(mover.posX - target.posX) / (target.width / 10);
         if (zone > 9) {
             zone = 9;
         }
-        mover.setSpeed(sizes[zone]);
+        mover.setHeading(bounceAngles[zone]);
         if (zone == 9) {
             mover.dirY = -1;
         }
@@ -2394,7 +2394,7 @@ public final class GameScreen extends ApplicationAdapter {
                     targetHeight = target.height + 10;
                     linkOffsetX = target.posX;
                     linkOffsetY = target.posY;
-                    if (target.parent > 0 && !target.orbiting) {
+                    if (target.parent > 0 && !target.spinning) {
                         applyParentOffset(target.parent, target.chainParents);
                     }
                     targetX = linkOffsetX + marginX;
@@ -2409,7 +2409,7 @@ public final class GameScreen extends ApplicationAdapter {
                             moverY = mover.posY;
                             linkOffsetX = mover.posX;
                             linkOffsetY = mover.posY;
-                            if (mover.parent > 0 && !mover.orbiting) {
+                            if (mover.parent > 0 && !mover.spinning) {
                                 applyParentOffset(mover.parent, mover.chainParents);
                             }
                             moverX = linkOffsetX + marginX;
@@ -2531,8 +2531,8 @@ public final class GameScreen extends ApplicationAdapter {
         // The pad starts 80 wide and grows to targetPadWidth 240 in updateGame.
         object.width = 80;
         object.passThrough = false;
-        object.boost = 0;
-        object.speed = 2000;
+        object.speedY = 0;
+        object.speedX = 2000;
         padTargetX = screenWidth / 2;
         targetPadWidth = 240;
         for (int index = 0; index < 15; index++) {
@@ -2548,8 +2548,8 @@ public final class GameScreen extends ApplicationAdapter {
         drawnBall.setPosition(screenWidth / 2 + 60, screenHeight - 300 - object.height / 2 - drawnBall.height / 2 - 1);
         drawnBall.dirX = 0;
         drawnBall.dirY = 0;
-        drawnBall.speed = 0;
-        drawnBall.boost = 0;
+        drawnBall.speedX = 0;
+        drawnBall.speedY = 0;
         drawnBall.trailLength = 0;
         activeBalls = 1;
         ballSpeed = 22;
@@ -2598,7 +2598,7 @@ public final class GameScreen extends ApplicationAdapter {
             target = objects.get(teleports[index]);
             linkOffsetX = target.posX + target.shiftX;
             linkOffsetY = target.posY + target.shiftY;
-            if (target.parent > 0 && !target.orbiting) {
+            if (target.parent > 0 && !target.spinning) {
                 applyParentOffset(target.parent, target.chainParents);
             }
             targetX = linkOffsetX + marginX;
@@ -2627,7 +2627,7 @@ public final class GameScreen extends ApplicationAdapter {
             target.squash();
             linkOffsetX = target.posX + target.shiftX;
             linkOffsetY = target.posY + target.shiftY;
-            if (target.parent > 0 && !target.orbiting) {
+            if (target.parent > 0 && !target.spinning) {
                 applyParentOffset(target.parent, target.chainParents);
             }
             if (mover.ball) {
@@ -2656,7 +2656,7 @@ public final class GameScreen extends ApplicationAdapter {
                         && (mover.alien == target.alien || mover.ball && target.alien || mover.pad && target.alien)) {
                     linkOffsetX = target.posX + target.shiftX;
                     linkOffsetY = target.posY + target.shiftY;
-                    if (target.parent > 0 && !target.orbiting) {
+                    if (target.parent > 0 && !target.spinning) {
                         applyParentOffset(target.parent, target.chainParents);
                     }
                     this.targetX = linkOffsetX;
@@ -2725,7 +2725,7 @@ public final class GameScreen extends ApplicationAdapter {
                             // Only a free-moving ball is moved out of the overlap. Atom balls, and
                             // balls that are moving along a path or linked to a parent, stay where
                             // they are.
-                            if (mover.speed != 0 && !mover.linearMoving && mover.parent == 0 && mover.ballType != 7 && mover.ball) {
+                            if (mover.speedX != 0 && !mover.linearMoving && mover.parent == 0 && mover.ballType != 7 && mover.ball) {
                                 mover.setPosition(pushX, pushY);
                                 this.moverX = pushX;
                                 this.moverY = pushY;
@@ -2787,7 +2787,7 @@ public final class GameScreen extends ApplicationAdapter {
                             }
                             // As with round targets, only a free-moving ball is moved out of the
                             // overlap, along the axis it bounced on.
-                            if (mover.speed != 0 && !mover.linearMoving && mover.parent == 0 && mover.ballType != 7 && mover.ball) {
+                            if (mover.speedX != 0 && !mover.linearMoving && mover.parent == 0 && mover.ballType != 7 && mover.ball) {
                                 if (depthX >= depthY) {
                                     this.moverY = pushY;
                                 } else {
@@ -2850,7 +2850,7 @@ public final class GameScreen extends ApplicationAdapter {
             object.alienFrame = 0;
             object.dirX = MathUtils.randomBoolean() ? 1 : -1;
             object.dirY = MathUtils.randomBoolean() ? 1 : -1;
-            object.setSpeed(MathUtils.randomIntRange(20, 70));
+            object.setHeading(MathUtils.randomIntRange(20, 70));
             object.width = 20;
             object.height = 20;
         }
@@ -2875,36 +2875,36 @@ public final class GameScreen extends ApplicationAdapter {
                 if (!mover.free) {
                     mover.update();
                     if (antiGravity && mover.posY > 300) {
-                        if (mover.dirY == 1 && mover.speedIndex >= 0) {
-                            mover.speedIndex--;
-                            if (mover.speedIndex < 0) {
+                        if (mover.dirY == 1 && mover.heading >= 0) {
+                            mover.heading--;
+                            if (mover.heading < 0) {
                                 mover.dirY = -1;
-                                mover.speedIndex = 1;
+                                mover.heading = 1;
                             }
-                            mover.setSpeed(mover.speedIndex);
+                            mover.setHeading(mover.heading);
                         }
-                        if (mover.dirY == -1 && mover.speedIndex < 30) {
-                            mover.speedIndex++;
-                            mover.setSpeed(mover.speedIndex);
+                        if (mover.dirY == -1 && mover.heading < 30) {
+                            mover.heading++;
+                            mover.setHeading(mover.heading);
                         }
                     }
                     if (gravity) {
-                        if (mover.dirY == -1 && mover.speedIndex >= 0) {
-                            mover.speedIndex--;
-                            if (mover.speedIndex < 0) {
+                        if (mover.dirY == -1 && mover.heading >= 0) {
+                            mover.heading--;
+                            if (mover.heading < 0) {
                                 mover.dirY = 1;
-                                mover.speedIndex = 1;
+                                mover.heading = 1;
                             }
-                            mover.setSpeed(mover.speedIndex);
+                            mover.setHeading(mover.heading);
                         }
-                        if (mover.dirY == 1 && mover.speedIndex < 70) {
-                            mover.speedIndex++;
-                            mover.setSpeed(mover.speedIndex);
+                        if (mover.dirY == 1 && mover.heading < 70) {
+                            mover.heading++;
+                            mover.setHeading(mover.heading);
                         }
                     }
                     if (chaos && now > chaosTime + 50000L) {
                         chaosTime = now;
-                        mover.setSpeed(MathUtils.randomIntRange(20, 80));
+                        mover.setHeading(MathUtils.randomIntRange(20, 80));
                     }
                     // A gun ball fires every 0.25 s, and after it runs out of shots it rests for 3
                     // s.
@@ -2913,7 +2913,7 @@ public final class GameScreen extends ApplicationAdapter {
                         if (--gunBallShots == 0) {
                             gunBallPause = now;
                         }
-                        int angle = mover.boostDeg;
+                        int angle = mover.aimDeg;
                         // The shot starts 40 units from the ball's centre, along its facing angle.
                         int startX = (int) (mover.posX - sinTable[angle] * 40.0F);
                         int startY = (int) (mover.posY - cosTable[angle] * 40.0F);
@@ -2923,7 +2923,7 @@ public final class GameScreen extends ApplicationAdapter {
                     if (!mover.free) {
                         moverX = mover.posX;
                         moverY = mover.posY;
-                        if (mover.speed != 0) {
+                        if (mover.speedX != 0) {
                             mover.recordTrail();
                             // Drop a bonus when nothing has been hit for a long time.
                             if (now > lastHitTime + 2000000L) {
@@ -2933,13 +2933,13 @@ public final class GameScreen extends ApplicationAdapter {
                                 lastHitTime = now;
                             }
                         }
-                        if (mover.speed == 0 && mover.trailLength > 0) {
+                        if (mover.speedX == 0 && mover.trailLength > 0) {
                             mover.trailLength--;
                         }
                         moverWidth = mover.width;
                         moverHeight = mover.height;
                         explosive = mover.ballType == 7;
-                        if (mover.dirX != 0 && mover.boost != 0) {
+                        if (mover.dirX != 0 && mover.speedY != 0) {
                             checkTeleports();
                         }
                         resolveCollisions();
@@ -2990,7 +2990,7 @@ public final class GameScreen extends ApplicationAdapter {
             // Balls resting on the pad stay within its inner part.
             for (int index = 0; index < balls.size(); index++) {
                 mover = balls.get(index);
-                if (!mover.free && mover.speed == 0) {
+                if (!mover.free && mover.speedX == 0) {
                     int offset = mover.posX - this.target.posX;
                     // Example: on a 240-wide pad a resting ball may sit up to 90 from the centre.
                     if (Math.abs(offset) > this.target.width / 2 * 75 / 100) {
@@ -3005,7 +3005,7 @@ public final class GameScreen extends ApplicationAdapter {
                 if ((held || touching) && touchY > this.target.posY - this.target.height && gameRunning) {
                     padTargetX = touchX;
                 }
-                if (this.target.boost == 0) {
+                if (this.target.speedY == 0) {
                     if (padTargetX > this.target.posX) {
                         this.target.dirX = 1;
                     }
@@ -3030,13 +3030,13 @@ public final class GameScreen extends ApplicationAdapter {
                 int index;
                 // Only a ball that is resting (speed 0) is launched; balls already moving are left
                 // alone.
-                for (index = 0; index < balls.size() && (balls.get(index).free || balls.get(index).speed != 0); index++) {
+                for (index = 0; index < balls.size() && (balls.get(index).free || balls.get(index).speedX != 0); index++) {
                 }
                 if (index < balls.size()) {
                     mover = balls.get(index);
-                    if (!mover.free && mover.speed == 0) {
-                        mover.speed = 400;
-                        mover.boost = 20;
+                    if (!mover.free && mover.speedX == 0) {
+                        mover.speedX = 400;
+                        mover.speedY = 20;
                         mover.dirY = -1;
                         bounceOffPad();
                         lastHitTime = now;
@@ -3080,7 +3080,7 @@ public final class GameScreen extends ApplicationAdapter {
                             targetHeight = this.target.height;
                             linkOffsetX = this.target.posX;
                             linkOffsetY = this.target.posY;
-                            if (this.target.parent > 0 && !this.target.orbiting) {
+                            if (this.target.parent > 0 && !this.target.spinning) {
                                 applyParentOffset(this.target.parent, this.target.chainParents);
                             }
                             targetX = linkOffsetX + marginX;
@@ -3509,10 +3509,10 @@ public final class GameScreen extends ApplicationAdapter {
             }
         }
         // Level cleared: the pad flies off the top of the screen.
-        if (cleared && mover.boost == 0 || skipLevel) {
+        if (cleared && mover.speedY == 0 || skipLevel) {
             skipLevel = false;
-            mover.boost = 400;
-            mover.speed = 0;
+            mover.speedY = 400;
+            mover.speedX = 0;
             mover.dirX = 0;
             mover.dirY = -1;
             mover.passThrough = true;
@@ -3521,7 +3521,7 @@ public final class GameScreen extends ApplicationAdapter {
                 adController.showAd();
             }
         }
-        if (mover.boost != 0 && !levelEnding) {
+        if (mover.speedY != 0 && !levelEnding) {
             mover.addTrailPoint(mover.posX - mover.width * 46 / 240, mover.posY + 30);
             mover.addTrailPoint(mover.posX + mover.width * 46 / 240, mover.posY + 30);
             guns = false;
@@ -3561,15 +3561,15 @@ public final class GameScreen extends ApplicationAdapter {
             for (int index = 0; index < balls.size(); index++) {
                 mover = balls.get(index);
                 if (!mover.free) {
-                    // Balls lose 10 speed and 10 boost per frame, but never reach a full stop.
-                    mover.speed = mover.speed - 10;
-                    mover.boost = mover.boost - 10;
-                    if (mover.speed <= 0) {
-                        mover.speed = 1;
+                    // Balls lose 10 of speedX and speedY per frame, but never reach a full stop.
+                    mover.speedX = mover.speedX - 10;
+                    mover.speedY = mover.speedY - 10;
+                    if (mover.speedX <= 0) {
+                        mover.speedX = 1;
                         mover.trailLength = 0;
                     }
-                    if (mover.boost <= 0) {
-                        mover.boost = 1;
+                    if (mover.speedY <= 0) {
+                        mover.speedY = 1;
                         mover.trailLength = 0;
                     }
                 }
@@ -3755,10 +3755,10 @@ public final class GameScreen extends ApplicationAdapter {
         updateGame();
         Ring ring = this.menuRing;
         // The ring closes 5 s after it opens and is hidden after 6 s.
-        if (now > ring.openedAt + 500000L && ring.radius > 100) {
+        if (now > ring.toggledAt + 500000L && ring.radius > 100) {
             ring.toggle();
         }
-        if (now > ring.openedAt + 600000L) {
+        if (now > ring.toggledAt + 600000L) {
             ring.visible = false;
         }
         if (ring.growDir != 0 && ring.spinDir != 0) {
@@ -3887,7 +3887,7 @@ public final class GameScreen extends ApplicationAdapter {
      * The inverse of toPixels: with referenceWidth 720, 720 pixels become 1080 units.
      */
     final int scaleInput(int value) {
-        return referenceHeight * value / referenceWidth;
+        return logicalWidth * value / referenceWidth;
     }
 
     @Override
@@ -4049,8 +4049,8 @@ public final class GameScreen extends ApplicationAdapter {
         sparkRegions[2] = gameAtlas.findRegion("spark3");
         sparkRegions[3] = gameAtlas.findRegion("spark4");
         alienFrames = alienAtlas.findRegion("alien").split(120, 120);
-        // referenceWidth must take the pixel width before the scaleInput calls below, because scaleInput
-        // divides by it.
+        // referenceWidth must take the play area's pixel width (screenWidth, as the launcher set it)
+        // before the scaleInput calls below, because scaleInput divides by it.
         referenceWidth = screenWidth;
         marginX = scaleInput(marginX);
         screenWidth = scaleInput(pixelWidth);
@@ -4256,7 +4256,7 @@ public final class GameScreen extends ApplicationAdapter {
         }
         if (gameRunning && !paused) {
             updateGame();
-            if (SaveData.lastScore > 0) {
+            if (SaveData.blocksDestroyed > 0) {
                 scene.unlockAchievement(1);
             }
             if (SaveData.currentLevels[SaveData.packIndex] >= 10) {
@@ -4271,7 +4271,7 @@ public final class GameScreen extends ApplicationAdapter {
             if (SaveData.currentLevels[SaveData.packIndex] >= 100) {
                 scene.unlockAchievement(5);
             }
-            if (SaveData.lastScore >= 1000) {
+            if (SaveData.blocksDestroyed >= 1000) {
                 scene.unlockAchievement(6);
             }
         }
@@ -4323,8 +4323,8 @@ public final class GameScreen extends ApplicationAdapter {
                 selectedLevel = SaveData.checkpointLevels[currentPak];
             }
             SaveData.maxLevels[currentPak] = selectedLevel;
-            objects.get(0).speed = 0;
-            objects.get(0).boost = 0;
+            objects.get(0).speedX = 0;
+            objects.get(0).speedY = 0;
             levelEnding = true;
             levelEndTime = now;
         }

@@ -11,9 +11,9 @@ public class Point {
     Point() {
     }
 
-    Point(int X, int Y) {
-        posX = X;
-        posY = Y;
+    Point(int x, int y) {
+        posX = x;
+        posY = y;
     }
 
 }

@@ -12,7 +12,7 @@ public final class Ring {
     private int centerY;
     int angleFixed;
     int radiusFixed;
-    long openedAt;
+    long toggledAt;
     int spinLeft;
     int spinDir;
     private int direction;
@@ -23,7 +23,7 @@ public final class Ring {
         centerX = GameScreen.screenWidth / 2;
         centerY = GameScreen.screenHeight / 2;
         points = new Point[7];
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < points.length; i++) {
             points[i] = new Point();
         }
         points[6].posX = centerX;
@@ -45,7 +45,7 @@ public final class Ring {
         spinDir = direction;
         // This equals 360 x 100000.
         spinLeft = 36000000;
-        openedAt = GameScreen.now;
+        toggledAt = GameScreen.now;
         direction = -direction;
     }
 
@@ -53,15 +53,15 @@ public final class Ring {
     public final void layout() {
         int i = 0;
         for (; i < 6; i++) {
-            Point p = points[i];
+            Point point = points[i];
             // One subtraction is enough only while angle stays in 0..359; for example, 300 + 120 =
             // 420 becomes 60.
-            int a = angle + i * 60;
-            if (a >= 360) {
-                a -= 360;
+            int pointAngle = angle + i * 60;
+            if (pointAngle >= 360) {
+                pointAngle -= 360;
             }
-            p.posX = centerX + (int) (radius * GameScreen.angleTable[a][0]);
-            p.posY = centerY + (int) (radius * GameScreen.angleTable[a][1]);
+            point.posX = centerX + (int) (radius * GameScreen.angleTable[pointAngle][0]);
+            point.posY = centerY + (int) (radius * GameScreen.angleTable[pointAngle][1]);
         }
     }
 }

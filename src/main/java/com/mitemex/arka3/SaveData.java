@@ -23,9 +23,9 @@ public final class SaveData {
     public static int[] maxLevels = new int[10];
     public static int[] scores = new int[10];
     public static int[] highScores = new int[10];
-    public static int[] shotCounts = new int[10];
-    public static int lastScore;
-    public static boolean[] parityFlags = new boolean[25];
+    public static int[] lives = new int[10];
+    public static int blocksDestroyed;
+    public static boolean[] achievementFlags = new boolean[25];
     private static int sequence;
     private static int checksum;
     private static String encoded;
@@ -41,13 +41,13 @@ public final class SaveData {
         // Mask for sequence k is k x 65536 | 0xaa55; sequence 1 with n 0 gives 109141, stored as
         // "0000109141".
         checksum += n + sequence;
-        String s = "0000000000" + Integer.toString(((sequence * 65536 | 0xaa55) ^ n));
+        String padded = "0000000000" + Integer.toString(((sequence * 65536 | 0xaa55) ^ n));
         sequence++;
-        encoded += s.substring(s.length() - 10);
+        encoded += padded.substring(padded.length() - 10);
     }
 
     public static void save(String userName) {
-        // Writes 61 numbers (6 per pack x 10, plus lastScore). load must read them in exactly this
+        // Writes 61 numbers (6 per pack x 10, plus blocksDestroyed). load must read them in exactly this
         // order, and both sides add n + sequence to the checksum.
         sequence = 1;
         checksum = 0;
@@ -64,21 +64,21 @@ public final class SaveData {
             appendNumber(highScores[i]);
             appendNumber(currentLevels[i]);
             appendNumber(scores[i]);
-            appendNumber(shotCounts[i]);
+            appendNumber(lives[i]);
             appendNumber(maxLevels[i]);
             appendNumber(checkpointLevels[i]);
         }
-        appendNumber(lastScore);
+        appendNumber(blocksDestroyed);
         save.putString("T-800", encoded);
         encoded = "";
         // flags are stored as random digits whose parity carries the value
-        for (int i = 0; i < 25; i++) {
+        for (int i = 0; i < achievementFlags.length; i++) {
             // 0..8 adjusted by at most one stays a single digit 0..9; true is even, false is odd.
             int n = MathUtils.randomInt(8);
-            if (parityFlags[i] && (n % 2 == 1)) {
+            if (achievementFlags[i] && (n % 2 == 1)) {
                 n++;
             }
-            if (!parityFlags[i] && (n % 2 == 0)) {
+            if (!achievementFlags[i] && (n % 2 == 0)) {
                 n++;
             }
             encoded += Integer.toString(n);
@@ -114,17 +114,17 @@ public final class SaveData {
             highScores[i] = readNumber();
             currentLevels[i] = readNumber();
             scores[i] = readNumber();
-            shotCounts[i] = readNumber();
+            lives[i] = readNumber();
             maxLevels[i] = readNumber();
             checkpointLevels[i] = readNumber();
         }
-        lastScore = readNumber();
+        blocksDestroyed = readNumber();
         encoded = load.getString("AC/DC");
-        for (int i = 0; i < 25; i++) {
+        for (int i = 0; i < achievementFlags.length; i++) {
             // Each flag is one digit, so the stored string needs at least 25 characters.
             int n = Integer.valueOf(encoded.substring(i, i + 1));
             checksum += n;
-            parityFlags[i] = (n % 2 == 0);
+            achievementFlags[i] = (n % 2 == 0);
         }
         // On a mismatch, the values are reset in memory only; nothing is saved here.
         if (checksum != (0xaaaa ^ load.getInteger("Data"))) {
@@ -145,12 +145,12 @@ public final class SaveData {
             checkpointLevels[i] = 1;
             maxLevels[i] = 1;
             scores[i] = 0;
-            shotCounts[i] = 5;
+            lives[i] = 5;
             highScores[i] = 0;
         }
-        lastScore = 0;
-        for (int i = 0; i < 25; i++) {
-            parityFlags[i] = false;
+        blocksDestroyed = 0;
+        for (int i = 0; i < achievementFlags.length; i++) {
+            achievementFlags[i] = false;
         }
     }
 
@@ -161,9 +161,9 @@ public final class SaveData {
     private static int readNumber() {
         // The numbers left to read share the remaining characters evenly.
         int digits = encoded.length() / (62 - sequence);
-        String p = encoded.substring(0, digits);
+        String number = encoded.substring(0, digits);
         encoded = encoded.substring(digits);
-        int n = Integer.valueOf(p) ^ (sequence * 65536 | 0xaa55);
+        int n = Integer.valueOf(number) ^ (sequence * 65536 | 0xaa55);
         checksum += n + sequence;
         sequence++;
         return n;

@@ -1,15 +1,15 @@
 package com.mitemex.arka3;
 
 /**
- * Lifecycle and input callbacks that every scene must implement.
+ * The game services the game calls: sign-in, achievements, leaderboards and the store page.
  */
 public abstract interface Scene {
 
     public abstract boolean isSignedIn();
 
-    public abstract void unlockAchievement(int btn);
+    public abstract void unlockAchievement(int index);
 
-    public abstract void submitScore(int idx);
+    public abstract void submitScore(int score);
 
     public abstract void signIn();
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 
 /**
  * A head position plus a fixed buffer of 50 follower points; points[0] is the newest and
- * points[filled] the oldest one in use.
+ * points[trailLength] the oldest one in use.
  */
 public class Trail extends Point {
     public int width, height;
@@ -17,20 +17,20 @@ public class Trail extends Point {
         height = 0;
         width = 0;
         trailLength = 0;
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < points.length; i++) {
             points[i] = new Point();
         }
     }
 
-    public void setPosition(int X, int Y) {
-        posX = X;
-        posY = Y;
+    public void setPosition(int x, int y) {
+        posX = x;
+        posY = y;
     }
 
     // Shifts the trail by one step; the first few points get a small random jitter.
     public final void recordTrail() {
-        // filled grows by one per shift until it reaches length - 1, so length must be at most 50
-        // or points[filled] runs past the array.
+        // trailLength grows by one per shift until it reaches length - 1, so length must be at most
+        // 50 or points[trailLength] runs past the array.
         if (trailLength < length - 1) {
             trailLength++;
         }

@@ -41,14 +41,14 @@ public class BonusTest {
         ball.setPosition(x, y);
         ball.dirX = 1;
         ball.dirY = dirY;
-        ball.speed = 100;
-        ball.boost = 400;
+        ball.speedX = 100;
+        ball.speedY = 400;
         return ball;
     }
 
     /** Back to rest; the game puts a resting ball back on the pad. */
     private static void park(Entity ball) {
-        ball.speed = ball.boost = ball.dirX = ball.dirY = 0;
+        ball.speedX = ball.speedY = ball.dirX = ball.dirY = 0;
     }
 
     @Test
@@ -164,11 +164,11 @@ public class BonusTest {
         Entity pad = GameScreen.objects.get(0);
         Entity ball = aim(h, pad.posX, pad.posY - 60, 1);
         h.frames(2);
-        assertEquals(0, ball.speed + ball.boost);
+        assertEquals(0, ball.speedX + ball.speedY);
         for (int i = 0; i < 1000 && GameScreen.sticky; i++) h.frames(1);
         assertFalse(GameScreen.sticky);
         assertEquals(-1, ball.dirY);
-        assertTrue(ball.boost > 0);
+        assertTrue(ball.speedY > 0);
         h.close();
     }
 
@@ -206,11 +206,11 @@ public class BonusTest {
         take(h, 11);
         take(h, 24);
         take(h, 36);
-        assertEquals(300, GameScreen.objects.get(0).speed);
+        assertEquals(300, GameScreen.objects.get(0).speedX);
         h.seconds(21);
         assertFalse(GameScreen.doubleScore || GameScreen.safetyNet || GameScreen.aliensFrozen
                 || GameScreen.padLasers || GameScreen.shield);
-        assertEquals(2000, GameScreen.objects.get(0).speed);
+        assertEquals(2000, GameScreen.objects.get(0).speedX);
         h.close();
     }
 }

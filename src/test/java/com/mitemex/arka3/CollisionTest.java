@@ -23,7 +23,7 @@ public class CollisionTest {
         ball.setPosition(x, y);
         ball.dirX = dirX;
         ball.dirY = dirY;
-        ball.speed = ball.boost = 200;
+        ball.speedX = ball.speedY = 200;
         h.frames(1);
         return ball;
     }
@@ -43,16 +43,16 @@ public class CollisionTest {
         metal.metal = true;
         wall.indestructible = true;
         int score = h.game.score;
-        int broken = SaveData.lastScore;
+        int broken = SaveData.blocksDestroyed;
         assertEquals(1, hit(h, metal).dirY);
         assertEquals(1, hit(h, wall).dirY);
         assertEquals(2, metal.hitPoints + wall.hitPoints);
         assertEquals(score, h.game.score);
-        assertEquals(0, GameScreen.objects.get(0).boost);
+        assertEquals(0, GameScreen.objects.get(0).speedY);
         assertEquals(1, hit(h, last).dirY);
         assertTrue(last.dying);
-        assertEquals(broken + 1, SaveData.lastScore);
-        assertEquals(400, GameScreen.objects.get(0).boost);
+        assertEquals(broken + 1, SaveData.blocksDestroyed);
+        assertEquals(400, GameScreen.objects.get(0).speedY);
         h.seconds(1);
         assertFalse(last.alive || metal.dying || wall.dying);
         h.close();
@@ -65,9 +65,9 @@ public class CollisionTest {
         decoration.decoration = true;
         GameScreen.objects.get(2).passThrough = true;
         h.frames(1);
-        assertEquals(0, GameScreen.objects.get(0).boost);
+        assertEquals(0, GameScreen.objects.get(0).speedY);
         hit(h, GameScreen.objects.get(3));
-        assertEquals(400, GameScreen.objects.get(0).boost);
+        assertEquals(400, GameScreen.objects.get(0).speedY);
         assertTrue(decoration.alive && !decoration.dying);
         h.close();
     }
@@ -94,7 +94,7 @@ public class CollisionTest {
             Entity ball = move(h, pad.posX + c[0], pad.posY - pad.height / 2 - 31, 0, 1);
             assertEquals(-1, ball.dirY);
             assertEquals(c[0] < 0 ? -1 : 1, ball.dirX);
-            assertEquals(h.game.sizes[c[1]], ball.speedIndex);
+            assertEquals(h.game.bounceAngles[c[1]], ball.heading);
         }
         h.close();
     }
@@ -161,7 +161,7 @@ public class CollisionTest {
     @Test
     public void ballPastTheBottomIsLostUnlessTheNetCatchesIt() {
         GameHarness h = new GameHarness().startPlayWithoutAliens();
-        int lives = SaveData.shotCounts[GameScreen.currentPak];
+        int lives = SaveData.lives[GameScreen.currentPak];
         h.game.balls.get(1).free = false;
         GameScreen.activeBalls = 2;
         GameScreen.safetyNet = true;
@@ -169,7 +169,7 @@ public class CollisionTest {
         GameScreen.safetyNet = false;
         assertTrue(move(h, 540, 1900, 1, 1).free);
         assertEquals(1, GameScreen.activeBalls);
-        assertEquals(lives, SaveData.shotCounts[GameScreen.currentPak]);
+        assertEquals(lives, SaveData.lives[GameScreen.currentPak]);
         assertFalse(GameScreen.roundResetPending);
         h.close();
     }

@@ -125,7 +125,7 @@ final class GameHarness {
     GameHarness openRing() {
         Ring ring = game.menuRing;
         frames(1).until(() -> ring.spinDir == 0);
-        if (!ring.visible || ring.radius < 250 || GameScreen.now > ring.openedAt + 400000L) {
+        if (!ring.visible || ring.radius < 250 || GameScreen.now > ring.toggledAt + 400000L) {
             until(() -> ring.radius == 0 && ring.spinDir == 0);
             tap(900, 1700);
             until(() -> ring.spinDir == 0);

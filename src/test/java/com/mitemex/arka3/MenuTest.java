@@ -24,9 +24,9 @@ public class MenuTest {
         // It starts opening at start-up; how far it got depends on the start-up's real time.
         assertEquals(1, ring.growDir);
         h.openRing();
-        long opened = ring.openedAt;
+        long opened = ring.toggledAt;
         h.until(() -> ring.growDir == -1);
-        long closed = ring.openedAt;
+        long closed = ring.toggledAt;
         assertTrue(closed - opened > 500000 && closed - opened < 520000);
         h.until(() -> ring.spinDir == 0);
         assertEquals(0, ring.radius);

@@ -27,21 +27,21 @@ public class PlayTest {
         GameHarness h = new GameHarness().startPlay();
         Entity ball = h.game.balls.get(0);
         h.tap(540, 1000);
-        assertTrue(ball.speed > 0);
+        assertTrue(ball.speedX > 0);
         for (int i = 0; h.game.score == 0; i++) {
             assertTrue("no block broken", i < 600);
             steer(h, ball.posX);
         }
         assertEquals(8, h.game.score);
-        for (int i = 0; SaveData.shotCounts[0] == 5; i++) {
+        for (int i = 0; SaveData.lives[0] == 5; i++) {
             assertTrue("ball not lost", i < 600);
             loseBall(h, ball);
         }
         h.frames(1);
-        assertEquals(4, SaveData.shotCounts[0]);
+        assertEquals(4, SaveData.lives[0]);
         assertEquals(1, GameScreen.activeBalls);
         assertFalse(ball.free);
-        assertEquals(0, ball.speed);
+        assertEquals(0, ball.speedX);
         assertTrue(GameScreen.gameRunning);
         assertFalse(GameScreen.gameOver);
         h.close();
@@ -55,7 +55,7 @@ public class PlayTest {
         SaveData.currentLevels[0] = 7;
         SaveData.maxLevels[0] = 7;
         SaveData.checkpointLevels[0] = 6;
-        SaveData.shotCounts[0] = 1;
+        SaveData.lives[0] = 1;
         h.game.selectedLevel = 7;
         h.startPlay();
         assertEquals(7, h.game.requestedLevel);
@@ -70,7 +70,7 @@ public class PlayTest {
         assertEquals(Collections.singletonList((long) score), Games.Leaderboards.scores.get("leaderboard_pack_1"));
         assertTrue(GameScreen.demoMode);
         assertFalse(GameScreen.gameRunning);
-        assertEquals(5, SaveData.shotCounts[0]);
+        assertEquals(5, SaveData.lives[0]);
         assertEquals(0, SaveData.scores[0]);
         assertEquals(6, h.game.selectedLevel);
         assertEquals(6, SaveData.maxLevels[0]);
@@ -164,7 +164,7 @@ public class PlayTest {
         for (int i = 0; !GameScreen.levelEnding; i++) {
             assertTrue(what + " not cleared", i < 1000);
             Entity pad = GameScreen.objects.get(0);
-            if (pad.boost != 0) {
+            if (pad.speedY != 0) {
                 pad.setPosition(pad.posX, -1000);
             }
             for (int index = 1; index < GameScreen.objects.size(); index++) {

@@ -57,20 +57,20 @@ public class SaveDataTest {
         SaveData.init();
         SaveData.load();
         SaveData.packIndex = 2;
-        SaveData.parityFlags[0] = true;
-        SaveData.parityFlags[24] = true;
+        SaveData.achievementFlags[0] = true;
+        SaveData.achievementFlags[24] = true;
         SaveData.save(SaveData.profileName);
-        SaveData.parityFlags[0] = false;
-        SaveData.parityFlags[24] = false;
+        SaveData.achievementFlags[0] = false;
+        SaveData.achievementFlags[24] = false;
         SaveData.load();
-        assertTrue(SaveData.parityFlags[0]);
-        assertFalse(SaveData.parityFlags[1]);
-        assertTrue(SaveData.parityFlags[24]);
+        assertTrue(SaveData.achievementFlags[0]);
+        assertFalse(SaveData.achievementFlags[1]);
+        assertTrue(SaveData.achievementFlags[24]);
 
         changeDigit("AC/DC", 24);
         SaveData.load();
-        assertFalse(SaveData.parityFlags[0]);
-        assertFalse(SaveData.parityFlags[24]);
+        assertFalse(SaveData.achievementFlags[0]);
+        assertFalse(SaveData.achievementFlags[24]);
         assertEquals(0, SaveData.packIndex);
         assertEquals(0, GameScreen.currentPak);
     }

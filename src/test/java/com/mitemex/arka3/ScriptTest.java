@@ -144,9 +144,9 @@ public class ScriptTest {
         h.frames(1);
         Entity ball = h.game.balls.get(0);
         ball.setPosition(540, 650);
-        ball.speed = 1;
+        ball.speedX = 1;
         ball.dirX = 1;
-        ball.boost = 100;
+        ball.speedY = 100;
         ball.dirY = -1;
         h.frames(3);
         assertEquals(1, ball.dirY);
@@ -158,9 +158,9 @@ public class ScriptTest {
     private static void hit(GameHarness h, Entity target) {
         Entity ball = h.game.balls.get(0);
         ball.setPosition(target.posX, target.posY + 150);
-        ball.speed = 1;
+        ball.speedX = 1;
         ball.dirX = 1;
-        ball.boost = 500;
+        ball.speedY = 500;
         ball.dirY = -1;
         for (int i = 0; i < 40 && ball.dirY < 0; i++) {
             h.frames(1);

@@ -69,20 +69,20 @@ public class ServicesTest {
     @Test
     public void unlocksAndScoresReachServicesOnlyWhenSignedIn() {
         GameHarness h = new GameHarness();
-        SaveData.lastScore = 1;
+        SaveData.blocksDestroyed = 1;
         h.startPlay();
         clearLevel(h);
         assertTrue(Games.Achievements.unlocked.isEmpty() && Games.Leaderboards.scores.isEmpty());
         // The "local" profile marks the unlock as done anyway.
-        assertTrue(SaveData.parityFlags[0]);
+        assertTrue(SaveData.achievementFlags[0]);
         h.back().back();
         h.openRing();
         h.menuButton(5).frames(1);
-        assertFalse(SaveData.parityFlags[0]);
+        assertFalse(SaveData.achievementFlags[0]);
         h.menuButton(2).tap(700, 770).back().frames(1); // the pack tile: pack 2
         h.menuButton(0);
         assertEquals("leaderboard_pack_2", shown(h).getStringExtra(Games.EXTRA_LEADERBOARD_ID));
-        SaveData.lastScore = 1;
+        SaveData.blocksDestroyed = 1;
         h.startPlay();
         h.game.score = 1234;
         clearLevel(h);

@@ -24,7 +24,7 @@ public class StartTest {
         for (int frame = 0; frame < 1000; frame++) {
             game.frames(1);
             for (Entity ball : game.game.balls) {
-                ballMoved |= !ball.free && ball.speed > 0;
+                ballMoved |= !ball.free && ball.speedX > 0;
             }
             for (Entity object : GameScreen.objects) {
                 blockBroken |= object.dying && !object.alien;
