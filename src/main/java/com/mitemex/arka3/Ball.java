@@ -200,8 +200,8 @@ public class Ball extends Trail {
             // Maps trackPos 0..trackLength onto a sample index. With 600 samples, a pos equal to
             // the length gives 599. trackLength must be nonzero.
             int sample = (int) (trackPos * (curve.curvePoints.size() - 1) / trackLength);
-            this.posX = ((Point) curve.curvePoints.get(sample)).posX;
-            this.posY = ((Point) curve.curvePoints.get(sample)).posY;
+            this.posX = curve.curvePoints.get(sample).posX;
+            this.posY = curve.curvePoints.get(sample).posY;
             // The scaled copies are resynced so that speed integration continues from the track
             // point.
             scaledX = posX * 100000;
@@ -287,8 +287,8 @@ public class Ball extends Trail {
                 // 200 with a sample X of 500 gives an offset of 100.
                 Curve curve = GameScreen.curves[0];
                 int sample = (int) (trackPos * (curve.curvePoints.size() - 1) / trackLength);
-                this.posX = linearStartX + (linearDx * linearDirX) * ((Point) curve.curvePoints.get(sample)).posX / 1000;
-                this.posY = linearStartY + (linearDy * linearDirY) * ((Point) curve.curvePoints.get(sample)).posX / 1000;
+                this.posX = linearStartX + (linearDx * linearDirX) * curve.curvePoints.get(sample).posX / 1000;
+                this.posY = linearStartY + (linearDy * linearDirY) * curve.curvePoints.get(sample).posX / 1000;
                 trackPos += GameScreen.frameDelta;
             }
         }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class BulletPool {
 
     public int activeCount;
-    public ArrayList bullets = new ArrayList();
+    public ArrayList<Bullet> bullets = new ArrayList<>();
 
     BulletPool() {
         for (int i = 0; i < 20; i++) {
@@ -23,10 +23,10 @@ public final class BulletPool {
         // last index, so slot 19 is taken if all earlier slots are busy.
         if (activeCount < bullets.size() - 1) {
             int i = 0;
-            while (i < bullets.size() - 1 && ((Bullet) bullets.get(i)).active) {
+            while (i < bullets.size() - 1 && bullets.get(i).active) {
                 i++;
             }
-            Bullet bullet = (Bullet) bullets.get(i);
+            Bullet bullet = bullets.get(i);
             bullet.trailLength = 0;
             bullet.hitsLeft = 1;
             bullet.kind = kind;

@@ -11,21 +11,21 @@ public final class Curve {
 
     private Point cursorPoint;
     public boolean running;
-    public ArrayList controlPoints;
-    public ArrayList curvePoints;
+    public ArrayList<Point> controlPoints;
+    public ArrayList<Point> curvePoints;
     public boolean reversing;
     public boolean looping;
 
     Curve() {
-        controlPoints = new ArrayList();
-        curvePoints = new ArrayList();
+        controlPoints = new ArrayList<>();
+        curvePoints = new ArrayList<>();
         looping = false;
         running = false;
     }
 
-    Curve(ArrayList source) {
-        controlPoints = new ArrayList();
-        curvePoints = new ArrayList();
+    Curve(ArrayList<Point> source) {
+        controlPoints = new ArrayList<>();
+        curvePoints = new ArrayList<>();
         looping = false;
         running = false;
         controlPoints = source;
@@ -58,11 +58,11 @@ public final class Curve {
                 float u = 1 - t;
                 // The preallocated Points are rewritten in place, so set stores the same object
                 // back.
-                cursorPoint = (Point) curvePoints.get(count);
-                cursorPoint.posX = MathUtils.round(u * u * ((Point) controlPoints.get(i * 2)).posX + ((Point) controlPoints.get(i * 2 + 1)).posX * 2 * u * t +
-                        t * t * ((Point) controlPoints.get(i * 2 + 2)).posX);
-                cursorPoint.posY = MathUtils.round(u * u * ((Point) controlPoints.get(i * 2)).posY + ((Point) controlPoints.get(i * 2 + 1)).posY * 2 * u * t +
-                        t * t * ((Point) controlPoints.get(i * 2 + 2)).posY);
+                cursorPoint = curvePoints.get(count);
+                cursorPoint.posX = MathUtils.round(u * u * controlPoints.get(i * 2).posX + controlPoints.get(i * 2 + 1).posX * 2 * u * t +
+                        t * t * controlPoints.get(i * 2 + 2).posX);
+                cursorPoint.posY = MathUtils.round(u * u * controlPoints.get(i * 2).posY + controlPoints.get(i * 2 + 1).posY * 2 * u * t +
+                        t * t * controlPoints.get(i * 2 + 2).posY);
                 curvePoints.set(count, cursorPoint);
                 count++;
                 // The last sample is at t = 599/600, not exactly the segment's end; the clamp only

@@ -259,7 +259,7 @@ public final class GameScreen extends ApplicationAdapter {
     int patternRow;
     int patternsUsed;
     com.badlogic.gdx.audio.Music music;
-    Array atlasRegions;
+    Array<com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion> atlasRegions;
     com.badlogic.gdx.graphics.Texture background;
     com.badlogic.gdx.graphics.Texture settingsBackground;
     com.badlogic.gdx.graphics.Texture atlasTexture;
@@ -709,7 +709,7 @@ public final class GameScreen extends ApplicationAdapter {
             } else if (this.targetX - moverX == 0 && linkOffsetY > fromY) {
                 angle = 270;
             } else {
-                angle = (int) (MathUtils.atan2((float) (this.targetY - moverY), (float) (this.targetX - moverX)) * 57.295776F);
+                angle = (int) (MathUtils.atan2(this.targetY - moverY, this.targetX - moverX) * 57.295776F);
             }
             if (linkOffsetX + marginX < fromX && linkOffsetY < fromY) {
                 angle = 90 - angle + 90;
@@ -757,15 +757,14 @@ public final class GameScreen extends ApplicationAdapter {
     private static com.badlogic.gdx.graphics.Texture loadTexture(String path) {
         com.badlogic.gdx.files.FileHandle file = com.badlogic.gdx.Gdx.files.internal(path);
         byte[] bytes = file.readBytes();
-        int length = bytes.length;
         // The key comes from the file length: a 1000-byte file gives 1000 & 0xff = 232, and a key
         // of 0 becomes 1. Applying the same XOR again restores the bytes, so assets must be
         // written with the same formula and their final length.
-        int key = length & 0xff;
+        int key = bytes.length & 0xff;
         if (key == 0) {
             key = 1;
         }
-        for (int index = 0; index < length; index++) {
+        for (int index = 0; index < bytes.length; index++) {
             bytes[index] = (byte) (bytes[index] ^ index & 0xff ^ key ^ 0xaa);
         }
         com.badlogic.gdx.graphics.Pixmap pixmap = new com.badlogic.gdx.graphics.Pixmap(bytes, (int) file.length());
@@ -873,8 +872,7 @@ public final class GameScreen extends ApplicationAdapter {
         int centerY = pixelHeight - toPixels(y);
         float left = cosTable[angle] * (centerX - pixelW / 2 - centerX) - sinTable[angle] * (centerY - pixelH / 2 - centerY) + centerX;
         float rotatedY = cosTable[angle] * (centerY - pixelH / 2 - centerY);
-        float sin = sinTable[angle];
-        float bottom = (centerX - pixelW / 2 - centerX) * sin + rotatedY + centerY;
+        float bottom = (centerX - pixelW / 2 - centerX) * sinTable[angle] + rotatedY + centerY;
         batch.draw(region, (int) left, (int) bottom, pixelW, pixelH, angle);
     }
 
@@ -1079,12 +1077,11 @@ public final class GameScreen extends ApplicationAdapter {
         }
         byte[] data = (level == 0 ? com.badlogic.gdx.Gdx.files.internal("level/lock.ab3")
                 : com.badlogic.gdx.Gdx.files.internal("level/PAK" + (currentPak + 1) + "/" + levelNames.get(level - 1))).readBytes();
-        int length = data.length;
         int row = 1;
         int column = 0;
         int position = 0;
         // Little-endian signed 16-bit words; 12345 ends an object's script.
-        while (position < length) {
+        while (position < data.length) {
             // Words are read two bytes at a time, so the file length must be even.
             int low = data[position];
             int high = data[position + 1];
@@ -2329,14 +2326,12 @@ public final class GameScreen extends ApplicationAdapter {
             } while (patternUsed[pattern]);
             patternUsed[pattern] = true;
             patternsUsed++;
-            com.badlogic.gdx.Files files = com.badlogic.gdx.Gdx.files;
             pattern++;
-            byte[] data = files.internal("level/pattern/p" + pattern + ".ab3").readBytes();
-            int length = data.length;
+            byte[] data = com.badlogic.gdx.Gdx.files.internal("level/pattern/p" + pattern + ".ab3").readBytes();
             int row = this.patternRow;
             int position = 0;
             int column = 0;
-            while (position < length) {
+            while (position < data.length) {
                 int low = data[position];
                 int high = data[position + 1];
                 position += 2;
@@ -2504,11 +2499,10 @@ public final class GameScreen extends ApplicationAdapter {
         padGrown = false;
         padShrunk = false;
         multiBall = false;
-        BulletPool pool = this.bulletPool;
         for (int index = 0; index < 20; index++) {
-            ((Bullet) pool.bullets.get(index)).active = false;
+            bulletPool.bullets.get(index).active = false;
         }
-        pool.activeCount = 0;
+        bulletPool.activeCount = 0;
         for (int index = 0; index < bonuses.size(); index++) {
             bonuses.get(index).free = true;
             bonuses.get(index).trailLength = 0;
@@ -3045,25 +3039,24 @@ public final class GameScreen extends ApplicationAdapter {
             }
         }
         for (int index = 0; index < bulletPool.bullets.size(); index++) {
-            this.bullet = (Bullet) bulletPool.bullets.get(index);
+            this.bullet = bulletPool.bullets.get(index);
             if (this.bullet.active) {
-                Bullet shot = this.bullet;
                 // Bullet positions are fixed point scaled by 100000 and move against their
                 // velocity, so a positive velocityY goes up the screen.
-                shot.fixedX -= frameDelta * shot.velocityX;
-                shot.fixedY -= frameDelta * shot.velocityY;
-                shot.posX = shot.fixedX / 100000;
-                shot.posY = shot.fixedY / 100000;
-                if (shot.kind == 2 && frameCounter % 3 == 0) {
-                    shot.frame++;
-                    if (shot.frame > 19) {
-                        shot.frame = 0;
+                this.bullet.fixedX -= frameDelta * this.bullet.velocityX;
+                this.bullet.fixedY -= frameDelta * this.bullet.velocityY;
+                this.bullet.posX = this.bullet.fixedX / 100000;
+                this.bullet.posY = this.bullet.fixedY / 100000;
+                if (this.bullet.kind == 2 && frameCounter % 3 == 0) {
+                    this.bullet.frame++;
+                    if (this.bullet.frame > 19) {
+                        this.bullet.frame = 0;
                     }
                 }
                 // Shots are dropped once they are 300 units past any screen edge.
-                if (shot.posX < -300 || shot.posX > screenWidth + 300 || shot.posY < -300 || shot.posY > screenHeight + 300) {
-                    shot.active = false;
-                    shot.pool.activeCount--;
+                if (this.bullet.posX < -300 || this.bullet.posX > screenWidth + 300 || this.bullet.posY < -300 || this.bullet.posY > screenHeight + 300) {
+                    this.bullet.active = false;
+                    this.bullet.pool.activeCount--;
                 }
                 if (this.bullet.kind == 2 || this.bullet.kind == 4) {
                     this.bullet.recordTrail();
@@ -3137,7 +3130,7 @@ public final class GameScreen extends ApplicationAdapter {
         drawPad();
         drawBalls();
         for (int index = 0; index < bulletPool.bullets.size(); index++) {
-            this.bullet = (Bullet) bulletPool.bullets.get(index);
+            this.bullet = bulletPool.bullets.get(index);
             if (this.bullet.active) {
                 if (this.bullet.trailLength > 0) {
                     for (int step = 0; step < this.bullet.trailLength; step++) {
@@ -3173,27 +3166,26 @@ public final class GameScreen extends ApplicationAdapter {
         for (int index = 0; index < particles.size(); index++) {
             this.particle = particles.get(index);
             if (!this.particle.free) {
-                Particle spark = this.particle;
                 // age grows at speed/100000 per 10 µs, which is 100 to 150 per second. A lifetime
                 // of 60 to 100 therefore lasts about 0.4 to 1 s.
-                spark.progress += frameDelta * spark.speed;
-                spark.age = spark.progress / 100000;
-                spark.posX = spark.originX;
-                spark.posY = spark.originY;
-                if (spark.ballistic) {
-                    spark.posX += spark.direction * (spark.age * 2);
+                this.particle.progress += frameDelta * this.particle.speed;
+                this.particle.age = this.particle.progress / 100000;
+                this.particle.posX = this.particle.originX;
+                this.particle.posY = this.particle.originY;
+                if (this.particle.ballistic) {
+                    this.particle.posX += this.particle.direction * (this.particle.age * 2);
                     // Height follows lift·age − age²/gravity, a parabola. A spark is also freed
                     // once it leaves the screen.
-                    spark.posY -= (int) (spark.lift * spark.age - spark.age * spark.age / spark.gravity);
+                    this.particle.posY -= (int) (this.particle.lift * this.particle.age - this.particle.age * this.particle.age / this.particle.gravity);
                 }
-                if (spark.age > spark.lifetime) {
-                    spark.free = true;
+                if (this.particle.age > this.particle.lifetime) {
+                    this.particle.free = true;
                 }
-                if (spark.posX - spark.width / 2 < 0 || spark.posX + spark.width / 2 > screenWidth) {
-                    spark.free = true;
+                if (this.particle.posX - this.particle.width / 2 < 0 || this.particle.posX + this.particle.width / 2 > screenWidth) {
+                    this.particle.free = true;
                 }
-                if (spark.posY - spark.height / 2 < 0 || spark.posY + spark.height / 2 > screenHeight) {
-                    spark.free = true;
+                if (this.particle.posY - this.particle.height / 2 < 0 || this.particle.posY + this.particle.height / 2 > screenHeight) {
+                    this.particle.free = true;
                 }
                 if (this.particle.centered) {
                     drawSprite(this.particle.image, this.particle.posX - this.particle.width / 2, this.particle.posY - this.particle.height / 2,
@@ -3211,7 +3203,7 @@ public final class GameScreen extends ApplicationAdapter {
             Bonus bonus = bonuses.get(index);
             if (!bonus.free) {
                 bonus.caughtType = -1;
-                bonus.elapsed += (long) frameDelta;
+                bonus.elapsed += frameDelta;
                 // Bonuses fall along the shared arc stored in curve 1.
                 Curve fall = curves[1];
                 // The bonus steps through curve 1 over its duration (300000 units, 3 s). Each
@@ -3219,11 +3211,8 @@ public final class GameScreen extends ApplicationAdapter {
                 // origin, and x is mirrored when direction is −1.
                 int step = (int) (bonus.elapsed * (fall.curvePoints.size() - 1) / bonus.duration);
                 if (step <= fall.curvePoints.size() - 1) {
-                    int originX = bonus.originX;
-                    int direction = bonus.direction;
-                    bonus.posX = (((Point) fall.curvePoints.get(step)).posX - 130) * direction + originX;
-                    int originY = bonus.originY;
-                    bonus.posY = ((Point) fall.curvePoints.get(step)).posY - 540 + originY;
+                    bonus.posX = (fall.curvePoints.get(step).posX - 130) * bonus.direction + bonus.originX;
+                    bonus.posY = fall.curvePoints.get(step).posY - 540 + bonus.originY;
                     Entity pad = objects.get(0);
                     boolean finished;
                     if (bonus.posX + bonus.width / 2 < pad.posX - pad.width / 2) {
@@ -3234,8 +3223,7 @@ public final class GameScreen extends ApplicationAdapter {
                         finished = false;
                     } else {
                         int top = bonus.posY - bonus.height / 2;
-                        int padY = pad.posY;
-                        if (top > pad.height / 2 + padY) {
+                        if (top > pad.height / 2 + pad.posY) {
                             finished = false;
                         } else if (bonus.posY <= screenHeight && bonus.elapsed < bonus.duration) {
                             bonus.caughtType = bonus.type;
@@ -3252,9 +3240,8 @@ public final class GameScreen extends ApplicationAdapter {
                 if (bonus.free) {
                     bonus.trailLength = 0;
                 }
-                int caught = bonus.caughtType;
-                if (caught >= 0) {
-                    applyBonus(caught);
+                if (bonus.caughtType >= 0) {
+                    applyBonus(bonus.caughtType);
                 }
                 // Bonus icons are laid out five per row: type 12 is row 2, column 2.
                 int row = bonus.type / 5;
@@ -3753,41 +3740,40 @@ public final class GameScreen extends ApplicationAdapter {
             com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
         }
         updateGame();
-        Ring ring = this.menuRing;
         // The ring closes 5 s after it opens and is hidden after 6 s.
-        if (now > ring.toggledAt + 500000L && ring.radius > 100) {
-            ring.toggle();
+        if (now > this.menuRing.toggledAt + 500000L && this.menuRing.radius > 100) {
+            this.menuRing.toggle();
         }
-        if (now > ring.toggledAt + 600000L) {
-            ring.visible = false;
+        if (now > this.menuRing.toggledAt + 600000L) {
+            this.menuRing.visible = false;
         }
-        if (ring.growDir != 0 && ring.spinDir != 0) {
+        if (this.menuRing.growDir != 0 && this.menuRing.spinDir != 0) {
             // The radius grows by 250 units and the angle by 300 degrees per second. The angle
             // wraps at 360, which is 36000000 in fixed point.
-            ring.radiusFixed += ring.growDir * frameDelta * 250;
-            ring.radius = ring.radiusFixed / 100000;
-            ring.angleFixed += ring.spinDir * frameDelta * 300;
-            ring.angle = ring.angleFixed / 100000;
-            if (ring.angleFixed >= 36000000) {
-                ring.angleFixed -= 36000000;
-                ring.angle = ring.angleFixed / 100000;
+            this.menuRing.radiusFixed += this.menuRing.growDir * frameDelta * 250;
+            this.menuRing.radius = this.menuRing.radiusFixed / 100000;
+            this.menuRing.angleFixed += this.menuRing.spinDir * frameDelta * 300;
+            this.menuRing.angle = this.menuRing.angleFixed / 100000;
+            if (this.menuRing.angleFixed >= 36000000) {
+                this.menuRing.angleFixed -= 36000000;
+                this.menuRing.angle = this.menuRing.angleFixed / 100000;
             }
-            if (ring.angleFixed < 0) {
-                ring.angleFixed = 36000000 + ring.angleFixed;
-                ring.angle = ring.angleFixed / 100000;
+            if (this.menuRing.angleFixed < 0) {
+                this.menuRing.angleFixed = 36000000 + this.menuRing.angleFixed;
+                this.menuRing.angle = this.menuRing.angleFixed / 100000;
             }
             // Once the spin budget is used up the ring rests at 270 degrees, and a closing ring
             // drops to radius 0.
-            ring.spinLeft -= frameDelta * 300;
-            if (ring.spinLeft <= 0) {
-                ring.spinDir = 0;
-                if (ring.growDir == -1) {
-                    ring.radius = 0;
-                    ring.radiusFixed = 0;
+            this.menuRing.spinLeft -= frameDelta * 300;
+            if (this.menuRing.spinLeft <= 0) {
+                this.menuRing.spinDir = 0;
+                if (this.menuRing.growDir == -1) {
+                    this.menuRing.radius = 0;
+                    this.menuRing.radiusFixed = 0;
                 }
-                ring.growDir = 0;
-                ring.angle = 270;
-                ring.angleFixed = ring.angle * 100000;
+                this.menuRing.growDir = 0;
+                this.menuRing.angle = 270;
+                this.menuRing.angleFixed = this.menuRing.angle * 100000;
             }
         }
         this.menuRing.layout();
@@ -3894,49 +3880,34 @@ public final class GameScreen extends ApplicationAdapter {
     public final void create() {
         // Inlined orthographic camera setup for the physical screen size.
         this.camera = new com.badlogic.gdx.graphics.OrthographicCamera();
-        com.badlogic.gdx.graphics.OrthographicCamera camera = this.camera;
-        float viewportWidth = pixelWidth;
-        float viewportHeight = pixelHeight;
         camera.up.set(0.0F, 1.0F, 0.0F);
         camera.direction.set(0.0F, 0.0F, -1.0F);
-        camera.position.set(camera.zoom * viewportWidth / 2.0F, camera.zoom * viewportHeight / 2.0F, 0.0F);
-        camera.viewportWidth = viewportWidth;
-        camera.viewportHeight = viewportHeight;
+        camera.position.set(camera.zoom * pixelWidth / 2.0F, camera.zoom * pixelHeight / 2.0F, 0.0F);
+        camera.viewportWidth = pixelWidth;
+        camera.viewportHeight = pixelHeight;
         camera.projection.setToOrtho(camera.zoom * -camera.viewportWidth / 2.0F, camera.zoom * (camera.viewportWidth / 2.0F), camera.zoom * -(camera.viewportHeight / 2.0F), camera.zoom * camera.viewportHeight / 2.0F, camera.near, camera.far);
-        Matrix4 view = camera.view;
-        Vector3 position = camera.position;
-        Vector3 lookTarget = camera.tmp.set(camera.position);
-        Vector3 direction = camera.direction;
-        float directionX = direction.x;
-        float directionY = direction.y;
-        float directionZ = direction.z;
-        Vector3 lookAt = lookTarget.set(directionX + lookTarget.x, directionY + lookTarget.y, directionZ + lookTarget.z);
-        Vector3 up = camera.up;
-        Matrix4.tmpForward.set(lookAt).sub(position);
-        Vector3 forward = Matrix4.tmpForward;
-        Matrix4.l_vez.set(forward).normalize();
-        Matrix4.l_vex.set(forward).normalize();
-        Matrix4.l_vex.cross(up).normalize();
+        camera.tmp.set(camera.position);
+        camera.tmp.set(camera.direction.x + camera.tmp.x, camera.direction.y + camera.tmp.y, camera.direction.z + camera.tmp.z);
+        Matrix4.tmpForward.set(camera.tmp).sub(camera.position);
+        Matrix4.l_vez.set(Matrix4.tmpForward).normalize();
+        Matrix4.l_vex.set(Matrix4.tmpForward).normalize();
+        Matrix4.l_vex.cross(camera.up).normalize();
         Matrix4.l_vey.set(Matrix4.l_vex).cross(Matrix4.l_vez).normalize();
-        view.idt();
-        view.val[0] = Matrix4.l_vex.x;
-        view.val[4] = Matrix4.l_vex.y;
-        view.val[8] = Matrix4.l_vex.z;
-        view.val[1] = Matrix4.l_vey.x;
-        view.val[5] = Matrix4.l_vey.y;
-        view.val[9] = Matrix4.l_vey.z;
-        view.val[2] = -Matrix4.l_vez.x;
-        view.val[6] = -Matrix4.l_vez.y;
-        view.val[10] = -Matrix4.l_vez.z;
-        Matrix4 translation = Matrix4.tmpMat;
-        float translateX = -position.x;
-        float translateY = -position.y;
-        float translateZ = -position.z;
-        translation.idt();
-        translation.val[12] = translateX;
-        translation.val[13] = translateY;
-        translation.val[14] = translateZ;
-        view.mul(translation);
+        camera.view.idt();
+        camera.view.val[0] = Matrix4.l_vex.x;
+        camera.view.val[4] = Matrix4.l_vex.y;
+        camera.view.val[8] = Matrix4.l_vex.z;
+        camera.view.val[1] = Matrix4.l_vey.x;
+        camera.view.val[5] = Matrix4.l_vey.y;
+        camera.view.val[9] = Matrix4.l_vey.z;
+        camera.view.val[2] = -Matrix4.l_vez.x;
+        camera.view.val[6] = -Matrix4.l_vez.y;
+        camera.view.val[10] = -Matrix4.l_vez.z;
+        Matrix4.tmpMat.idt();
+        Matrix4.tmpMat.val[12] = -camera.position.x;
+        Matrix4.tmpMat.val[13] = -camera.position.y;
+        Matrix4.tmpMat.val[14] = -camera.position.z;
+        camera.view.mul(Matrix4.tmpMat);
         camera.combined.set(camera.projection);
         Matrix4.mul(camera.combined.val, camera.view.val);
         camera.invProjectionView.set(camera.combined);
@@ -3962,8 +3933,8 @@ public final class GameScreen extends ApplicationAdapter {
         loaderAtlas.dispose();
         alienAtlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas();
         for (int index = 0; index < atlasRegions.size; index++) {
-            ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) atlasRegions.get(index)).texture = atlasTexture;
-            alienAtlas.addRegion(((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) atlasRegions.get(index)).name, (com.badlogic.gdx.graphics.g2d.TextureRegion) atlasRegions.get(index));
+            atlasRegions.get(index).texture = atlasTexture;
+            alienAtlas.addRegion(atlasRegions.get(index).name, atlasRegions.get(index));
         }
         atlasTexture = loadTexture("data8");
         loaderAtlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(com.badlogic.gdx.Gdx.files.internal("arka3.pack"));
@@ -3971,8 +3942,8 @@ public final class GameScreen extends ApplicationAdapter {
         loaderAtlas.dispose();
         gameAtlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas();
         for (int index = 0; index < atlasRegions.size; index++) {
-            ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) atlasRegions.get(index)).texture = atlasTexture;
-            gameAtlas.addRegion(((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) atlasRegions.get(index)).name, (com.badlogic.gdx.graphics.g2d.TextureRegion) atlasRegions.get(index));
+            atlasRegions.get(index).texture = atlasTexture;
+            gameAtlas.addRegion(atlasRegions.get(index).name, atlasRegions.get(index));
         }
         atlasTexture = loadTexture("data9");
         loaderAtlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(com.badlogic.gdx.Gdx.files.internal("image.pack"));
@@ -3980,8 +3951,8 @@ public final class GameScreen extends ApplicationAdapter {
         loaderAtlas.dispose();
         imageAtlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas();
         for (int index = 0; index < atlasRegions.size; index++) {
-            ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) atlasRegions.get(index)).texture = atlasTexture;
-            imageAtlas.addRegion(((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) atlasRegions.get(index)).name, (com.badlogic.gdx.graphics.g2d.TextureRegion) atlasRegions.get(index));
+            atlasRegions.get(index).texture = atlasTexture;
+            imageAtlas.addRegion(atlasRegions.get(index).name, atlasRegions.get(index));
         }
         bonusFrames = gameAtlas.findRegion("bonus").split(120, 120);
         sparkFrames = gameAtlas.findRegion("sparks1").split(80, 80);
@@ -4152,37 +4123,34 @@ public final class GameScreen extends ApplicationAdapter {
         com.badlogic.gdx.Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
         com.badlogic.gdx.Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
         // Inlined SpriteBatch.begin().
-        com.badlogic.gdx.graphics.g2d.SpriteBatch beginBatch = this.batch;
-        if (beginBatch.drawing) {
+        if (batch.drawing) {
             throw new IllegalStateException("SpriteBatch.end must be called before begin.");
         }
-        beginBatch.renderCalls = 0;
+        batch.renderCalls = 0;
         com.badlogic.gdx.Gdx.gl.glDepthMask(false);
-        if (beginBatch.customShader != null) {
-            beginBatch.customShader.begin();
+        if (batch.customShader != null) {
+            batch.customShader.begin();
         } else {
-            beginBatch.shader.begin();
+            batch.shader.begin();
         }
-        beginBatch.combinedMatrix.set(beginBatch.projectionMatrix).mul(beginBatch.transformMatrix);
-        if (beginBatch.customShader != null) {
-            beginBatch.customShader.setUniformMatrix("u_projTrans", beginBatch.combinedMatrix);
-            beginBatch.customShader.setUniformi("u_texture", 0);
+        batch.combinedMatrix.set(batch.projectionMatrix).mul(batch.transformMatrix);
+        if (batch.customShader != null) {
+            batch.customShader.setUniformMatrix("u_projTrans", batch.combinedMatrix);
+            batch.customShader.setUniformi("u_texture", 0);
         } else {
-            beginBatch.shader.setUniformMatrix("u_projTrans", beginBatch.combinedMatrix);
-            beginBatch.shader.setUniformi("u_texture", 0);
+            batch.shader.setUniformMatrix("u_projTrans", batch.combinedMatrix);
+            batch.shader.setUniformi("u_texture", 0);
         }
-        beginBatch.drawing = true;
+        batch.drawing = true;
         // The background is drawn with blending switched off.
-        com.badlogic.gdx.graphics.g2d.SpriteBatch opaqueBatch = this.batch;
-        if (!opaqueBatch.blendingDisabled) {
-            opaqueBatch.flush();
-            opaqueBatch.blendingDisabled = true;
+        if (!batch.blendingDisabled) {
+            batch.flush();
+            batch.blendingDisabled = true;
         }
         this.batch.draw(background, 0.0F, 0.0F, pixelWidth, pixelHeight);
-        com.badlogic.gdx.graphics.g2d.SpriteBatch blendBatch = this.batch;
-        if (blendBatch.blendingDisabled) {
-            blendBatch.flush();
-            blendBatch.blendingDisabled = false;
+        if (batch.blendingDisabled) {
+            batch.flush();
+            batch.blendingDisabled = false;
         }
         if (demoMode) {
             updateMenu();
@@ -4329,19 +4297,17 @@ public final class GameScreen extends ApplicationAdapter {
             levelEndTime = now;
         }
         // Inlined SpriteBatch.end().
-        com.badlogic.gdx.graphics.g2d.SpriteBatch endBatch = this.batch;
-        if (!endBatch.drawing) {
+        if (!batch.drawing) {
             throw new IllegalStateException("SpriteBatch.begin must be called before end.");
         }
-        if (endBatch.idx > 0) {
-            endBatch.flush();
+        if (batch.idx > 0) {
+            batch.flush();
         }
-        endBatch.lastTexture = null;
-        endBatch.drawing = false;
-        com.badlogic.gdx.graphics.GL20 gl = com.badlogic.gdx.Gdx.gl;
-        gl.glDepthMask(true);
-        if (!endBatch.blendingDisabled) {
-            gl.glDisable(com.badlogic.gdx.graphics.GL20.GL_BLEND);
+        batch.lastTexture = null;
+        batch.drawing = false;
+        com.badlogic.gdx.Gdx.gl.glDepthMask(true);
+        if (!batch.blendingDisabled) {
+            com.badlogic.gdx.Gdx.gl.glDisable(com.badlogic.gdx.graphics.GL20.GL_BLEND);
         }
         com.badlogic.gdx.graphics.glutils.ShaderProgram.end();
         // Each sound requested this frame plays once, and none play while paused.

@@ -109,15 +109,15 @@ public class MotionTest {
         assertEquals(1200, c.curvePoints.size());
         int[][] expected = {{0, 0, 0}, {300, 300, 300}, {600, 600, 0}, {900, 900, -300}, {1199, 1199, -2}};
         for (int[] e : expected) {
-            Point p = (Point) c.curvePoints.get(e[0]);
+            Point p = c.curvePoints.get(e[0]);
             assertEquals(e[1], p.posX, 1);
             assertEquals(e[2], p.posY, 1);
         }
         // a running curve is sampled again in place when a node moves
-        ((Point) c.controlPoints.get(0)).posY = 600;
+        c.controlPoints.get(0).posY = 600;
         c.computeCurve();
         assertEquals(1200, c.curvePoints.size());
-        assertEquals(600, ((Point) c.curvePoints.get(0)).posY);
+        assertEquals(600, c.curvePoints.get(0).posY);
     }
 
     @Test
