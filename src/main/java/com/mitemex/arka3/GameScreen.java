@@ -809,9 +809,9 @@ public final class GameScreen extends ApplicationAdapter {
      */
     private static void spawnParticle(int x, int y, com.badlogic.gdx.graphics.g2d.TextureRegion region, boolean centered, int size) {
         int index;
-        for (index = 0; index < 200 && !particles.get(index).free; index++) {
+        for (index = 0; index < particles.size() && !particles.get(index).free; index++) {
         }
-        if (index < 200) {
+        if (index < particles.size()) {
             Particle spark = particles.get(index);
             spark.originX = MathUtils.randomIntRange(-20, 20) + x;
             spark.originY = MathUtils.randomIntRange(-20, 20) + y;
@@ -905,9 +905,9 @@ public final class GameScreen extends ApplicationAdapter {
      */
     private static void spawnBonus(int x, int y, int type) {
         int index;
-        for (index = 0; index < 50 && !bonuses.get(index).free; index++) {
+        for (index = 0; index < bonuses.size() && !bonuses.get(index).free; index++) {
         }
-        if (index < 50) {
+        if (index < bonuses.size()) {
             Bonus bonus = bonuses.get(index);
             bonus.type = type;
             bonus.free = false;
@@ -992,13 +992,13 @@ public final class GameScreen extends ApplicationAdapter {
     private void spawnBall(int type) {
         // balls has 15 entries, and activeBalls must match how many are in use. The slot search
         // below has no bound and relies on that count.
-        if (activeBalls < 15) {
+        if (activeBalls < balls.size()) {
             int source;
             for (source = 0; source < activeBalls && (balls.get(source).free || balls.get(source).dirX == 0); source++) {
             }
             if (source == activeBalls) {
                 do {
-                    source = MathUtils.randomInt(14);
+                    source = MathUtils.randomInt(balls.size() - 1);
                 } while (balls.get(source).free);
             }
             mover = balls.get(source);
@@ -1049,13 +1049,13 @@ public final class GameScreen extends ApplicationAdapter {
         this.requestedLevel = level;
         // The link, trigger and counter tables are indexed by ids taken from the level data, so
         // every id must be below 50.
-        for (int index = 0; index < 50; index++) {
+        for (int index = 0; index < linkIndices.length; index++) {
             linkIndices[index] = 0;
             linkAnchors[index] = 0;
             triggers[index] = false;
             counters[index] = 0;
         }
-        for (int index = 2; index < 50; index++) {
+        for (int index = 2; index < curves.length; index++) {
             curves[index].controlPoints.clear();
             curves[index].curvePoints.clear();
             curves[index].running = false;
@@ -1067,12 +1067,12 @@ public final class GameScreen extends ApplicationAdapter {
         objects.clear();
         createPad();
         // Row 0 never holds a script. Rows start at 1 so they line up with objects.
-        for (int row = 1; row < 300; row++) {
-            for (int column = 0; column < 100; column++) {
+        for (int row = 1; row < levelData.length; row++) {
+            for (int column = 0; column < levelData[row].length; column++) {
                 levelData[row][column] = 0;
             }
         }
-        for (int row = 1; row < 300; row++) {
+        for (int row = 1; row < levelPos.length; row++) {
             levelPos[row] = 0;
         }
         byte[] data = (level == 0 ? com.badlogic.gdx.Gdx.files.internal("level/lock.ab3")
@@ -1112,7 +1112,7 @@ public final class GameScreen extends ApplicationAdapter {
             object = new Entity();
             objects.add(object);
         }
-        for (int index = 0; index < 50; index++) {
+        for (int index = 0; index < linkIndices.length; index++) {
             linkAnchors[index] = 0;
             linkIndices[index] = 0;
         }
@@ -2297,7 +2297,7 @@ public final class GameScreen extends ApplicationAdapter {
         bannerAlpha = 255;
         this.patternRow = 1;
         patternsUsed = 0;
-        for (int index = 0; index < 110; index++) {
+        for (int index = 0; index < patternUsed.length; index++) {
             patternUsed[index] = false;
         }
         boolean overlapping = false;
@@ -2305,24 +2305,24 @@ public final class GameScreen extends ApplicationAdapter {
         // Keeps drawing patterns until all 110 have been tried. Accepted patterns stay in
         // levelData and patternRow moves past them; a pattern that overlaps is overwritten by the
         // next one.
-        while (patternsUsed < 110) {
+        while (patternsUsed < patternUsed.length) {
             objects.clear();
             createPad();
             firstRow = this.patternRow;
             // Only rows from patternRow on are cleared; earlier rows hold the accepted patterns.
-            for (int row = this.patternRow; row < 300; row++) {
-                for (int column = 0; column < 100; column++) {
+            for (int row = this.patternRow; row < levelData.length; row++) {
+                for (int column = 0; column < levelData[row].length; column++) {
                     levelData[row][column] = 0;
                 }
             }
-            for (int row = 0; row < 300; row++) {
+            for (int row = 0; row < levelPos.length; row++) {
                 levelPos[row] = 0;
             }
             int pattern;
             do {
                 // Draws again until it gets a pattern not yet used. Pattern files are numbered 1
                 // to 110.
-                pattern = MathUtils.randomIntRange(0, 109);
+                pattern = MathUtils.randomIntRange(0, patternUsed.length - 1);
             } while (patternUsed[pattern]);
             patternUsed[pattern] = true;
             patternsUsed++;
@@ -2358,13 +2358,13 @@ public final class GameScreen extends ApplicationAdapter {
                 object = new Entity();
                 objects.add(object);
             }
-            for (int index = 0; index < 50; index++) {
+            for (int index = 0; index < linkIndices.length; index++) {
                 linkIndices[index] = 0;
                 linkAnchors[index] = 0;
                 triggers[index] = false;
                 counters[index] = 0;
             }
-            for (int index = 2; index < 50; index++) {
+            for (int index = 2; index < curves.length; index++) {
                 curves[index].controlPoints.clear();
                 curves[index].curvePoints.clear();
                 curves[index].running = false;
@@ -2433,7 +2433,7 @@ public final class GameScreen extends ApplicationAdapter {
         if (overlapping) {
             objects.clear();
             createPad();
-            for (int row = 0; row < 300; row++) {
+            for (int row = 0; row < levelPos.length; row++) {
                 levelPos[row] = 0;
             }
             scriptCount = firstRow;
@@ -2441,13 +2441,13 @@ public final class GameScreen extends ApplicationAdapter {
                 object = new Entity();
                 objects.add(object);
             }
-            for (int index = 0; index < 50; index++) {
+            for (int index = 0; index < linkIndices.length; index++) {
                 linkIndices[index] = 0;
                 linkAnchors[index] = 0;
                 triggers[index] = false;
                 counters[index] = 0;
             }
-            for (int index = 2; index < 50; index++) {
+            for (int index = 2; index < curves.length; index++) {
                 curves[index].controlPoints.clear();
                 curves[index].curvePoints.clear();
                 curves[index].running = false;
@@ -2499,7 +2499,7 @@ public final class GameScreen extends ApplicationAdapter {
         padGrown = false;
         padShrunk = false;
         multiBall = false;
-        for (int index = 0; index < 20; index++) {
+        for (int index = 0; index < bulletPool.bullets.size(); index++) {
             bulletPool.bullets.get(index).active = false;
         }
         bulletPool.activeCount = 0;
@@ -2529,7 +2529,7 @@ public final class GameScreen extends ApplicationAdapter {
         object.speedX = 2000;
         padTargetX = screenWidth / 2;
         targetPadWidth = 240;
-        for (int index = 0; index < 15; index++) {
+        for (int index = 0; index < balls.size(); index++) {
             balls.get(index).free = true;
         }
         drawnBall = balls.get(0);
@@ -2851,7 +2851,7 @@ public final class GameScreen extends ApplicationAdapter {
         lastFrameTime = now;
         // Sound requests collect in voiceActive during the frame, and render() plays each one once at
         // the end.
-        for (int index = 0; index < 20; index++) {
+        for (int index = 0; index < voiceActive.length; index++) {
             voiceActive[index] = false;
         }
         // Curves 0 and 1 are fixed shapes that are read directly and never stepped.
@@ -2943,7 +2943,7 @@ public final class GameScreen extends ApplicationAdapter {
                                 lowestY = mover.posY;
                                 padTargetX = mover.posX;
                             }
-                            for (int index = 0; index < 50; index++) {
+                            for (int index = 0; index < bonuses.size(); index++) {
                                 Bonus bonus = bonuses.get(index);
                                 if (!bonus.free && bonus.posY < objects.get(0).posY && bonus.posY > mover.posY + 300) {
                                     padTargetX = bonus.posX;
@@ -3199,7 +3199,7 @@ public final class GameScreen extends ApplicationAdapter {
                 }
             }
         }
-        for (int index = 0; index < 50; index++) {
+        for (int index = 0; index < bonuses.size(); index++) {
             Bonus bonus = bonuses.get(index);
             if (!bonus.free) {
                 bonus.caughtType = -1;
@@ -3663,7 +3663,7 @@ public final class GameScreen extends ApplicationAdapter {
             } else {
                 button = 0;
             }
-            for (; button < 7; button++) {
+            for (; button < this.menuRing.points.length; button++) {
                 if (this.menuRing.visible && collides(this.menuRing.points[button].posX, this.menuRing.points[button].posY, 160, 160)) {
                     menuButton = button;
                     break;
@@ -3779,7 +3779,7 @@ public final class GameScreen extends ApplicationAdapter {
         this.menuRing.layout();
         if (this.menuRing.visible) {
             batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-            for (int button = 0; button < 7; button++) {
+            for (int button = 0; button < this.menuRing.points.length; button++) {
                 drawSprite(menuFrames[0][button], this.menuRing.points[button].posX - 80, this.menuRing.points[button].posY - 80, 160, 160);
             }
             drawSprite(titleRegion, (screenWidth - 800) / 2, 50, 800, 300);
@@ -3917,12 +3917,12 @@ public final class GameScreen extends ApplicationAdapter {
         adController.showAd();
         float radians = 0.0F;
         // The tables are in whole degrees and have 361 entries, so 360 is a valid index.
-        for (int degree = 0; degree < 361; degree++) {
+        for (int degree = 0; degree < sinTable.length; degree++) {
             sinTable[degree] = (float) Math.sin(radians);
             cosTable[degree] = (float) Math.cos(radians);
             radians += 0.017453292F;
         }
-        for (int degree = 0; degree < 360; degree++) {
+        for (int degree = 0; degree < angleTable.length; degree++) {
             angleTable[degree][0] = MathUtils.cos(degree * 6.2831855F / 360.0F);
             angleTable[degree][1] = MathUtils.sin(degree * 6.2831855F / 360.0F);
         }
@@ -4052,7 +4052,7 @@ public final class GameScreen extends ApplicationAdapter {
         sounds[18] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/freeze.ogg"));
         sounds[19] = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("audio/bomb.ogg"));
         bonuses.clear();
-        for (int index = 0; index < 50; index++) {
+        for (int index = 0; index < curves.length; index++) {
             curves[index] = new Curve();
         }
         pathPoints = new ArrayList<>();
@@ -4312,7 +4312,7 @@ public final class GameScreen extends ApplicationAdapter {
         com.badlogic.gdx.graphics.glutils.ShaderProgram.end();
         // Each sound requested this frame plays once, and none play while paused.
         if ((gameRunning || demoMode) && !paused) {
-            for (int index = 0; index < 20; index++) {
+            for (int index = 0; index < voiceActive.length; index++) {
                 if (voiceActive[index]) {
                     sounds[index].play(SaveData.soundVolume);
                 }
@@ -4339,7 +4339,7 @@ public final class GameScreen extends ApplicationAdapter {
         imageAtlas.dispose();
         background.dispose();
         settingsBackground.dispose();
-        for (int index = 0; index < 20; index++) {
+        for (int index = 0; index < sounds.length; index++) {
             sounds[index].dispose();
         }
         music.dispose();
