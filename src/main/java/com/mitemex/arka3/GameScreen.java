@@ -2461,7 +2461,8 @@ public final class GameScreen extends ApplicationAdapter {
     }
 
     /**
-     * Ends every timed effect, frees the pooled objects and places one resting ball on the pad.
+     * Ends every timed effect but gunBall, frees the pooled objects and places one resting ball on
+     * the pad.
      */
     private void resetRound() {
         bombRain = false;

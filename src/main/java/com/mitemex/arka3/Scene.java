@@ -3,24 +3,24 @@ package com.mitemex.arka3;
 /**
  * The game services the game calls: sign-in, achievements, leaderboards and the store page.
  */
-public abstract interface Scene {
+public interface Scene {
 
-    public abstract boolean isSignedIn();
+    boolean isSignedIn();
 
-    public abstract void unlockAchievement(int index);
+    void unlockAchievement(int index);
 
-    public abstract void submitScore(int score);
+    void submitScore(int score);
 
-    public abstract void signIn();
+    void signIn();
 
-    public abstract void signOut();
+    void signOut();
 
-    public abstract String getPlayerName();
+    String getPlayerName();
 
-    public abstract void rateGame();
+    void rateGame();
 
-    public abstract void showAchievements();
+    void showAchievements();
 
-    public abstract void showLeaderboard();
+    void showLeaderboard();
 
 }

@@ -1,7 +1,7 @@
 package com.mitemex.arka3;
 
 import static com.mitemex.arka3.ScriptTest.level;
-import static com.mitemex.arka3.ScriptTest.o;
+import static com.mitemex.arka3.ScriptTest.object;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,11 +31,11 @@ public class MotionTest {
         assertFalse(GameScreen.triggers[1] || GameScreen.triggers[2]);
         h.seconds(1);
         assertTrue(GameScreen.triggers[1] && GameScreen.triggers[2]);
-        assertEquals(200, o(2).slideX);
-        assertEquals(50, o(2).slideY);
-        assertEquals(270, o(3).orbitDeg);
-        assertEquals(540, o(3).posX, 1);
-        assertEquals(550, o(3).posY, 1);
+        assertEquals(200, object(2).slideX);
+        assertEquals(50, object(2).slideY);
+        assertEquals(270, object(3).orbitDeg);
+        assertEquals(540, object(3).posX, 1);
+        assertEquals(550, object(3).posY, 1);
         h.close();
     }
 
@@ -47,9 +47,9 @@ public class MotionTest {
         assertFalse(GameScreen.triggers[1]);
         h.seconds(1);
         assertTrue(GameScreen.triggers[1]);
-        assertEquals(90, o(2).spinDeg);
-        assertEquals(540, o(2).posX, 1);
-        assertEquals(700, o(2).posY, 1);
+        assertEquals(90, object(2).spinDeg);
+        assertEquals(540, object(2).posX, 1);
+        assertEquals(700, object(2).posY, 1);
         h.close();
     }
 
@@ -60,8 +60,8 @@ public class MotionTest {
         assertFalse(GameScreen.triggers[1]);
         h.seconds(1);
         assertTrue(GameScreen.triggers[1]);
-        assertEquals(600, o(1).posX);
-        assertEquals(600, o(1).posY);
+        assertEquals(600, object(1).posX);
+        assertEquals(600, object(1).posY);
         h.close();
     }
 
@@ -70,11 +70,11 @@ public class MotionTest {
         GameHarness h = level(new int[] {400, 1, 3, 0, 100, 700, 0, 540, 100, 0, 980, 700,
                 1049, 410, 1, 500, 0, 415, 1, 450, 730, 1}).frames(3);
         assertFalse(GameScreen.triggers[1]);
-        assertTrue(o(1).posY < 700);
+        assertTrue(object(1).posY < 700);
         h.seconds(1);
         assertTrue(GameScreen.triggers[1]);
-        assertEquals(980, o(1).posX, 3);
-        assertEquals(700, o(1).posY, 3);
+        assertEquals(980, object(1).posX, 3);
+        assertEquals(700, object(1).posY, 3);
         h.close();
     }
 

@@ -77,7 +77,7 @@ public class PlayTest {
         h.close();
     }
 
-    /** Issue 5: each pack's seven levels load one after another and each can be cleared. */
+    /** Each pack's seven levels load one after another and each can be cleared. */
     @Test
     public void everyLevelOfEveryPackClears() {
         GameHarness h = new GameHarness();
@@ -103,7 +103,7 @@ public class PlayTest {
     }
 
     /**
-     * Progress at a clear (ASSETS.md §6): a fifth level moves the checkpoint on, past the last level
+     * Progress at a clear: a fifth level moves the checkpoint on, past the last level
      * the pack restarts with the checkpoint on the last level and is never moved back; a game over
      * below the checkpoint resumes at the current level.
      */

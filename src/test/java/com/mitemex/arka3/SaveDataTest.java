@@ -48,7 +48,7 @@ public class SaveDataTest {
     }
 
     /**
-     * Rule: untouched flags come back as saved; a changed flag digit fails the checksum, and the
+     * Untouched flags come back as saved; a changed flag digit fails the checksum, and the
      * pack in play falls back with the rest.
      */
     @Test
@@ -75,7 +75,7 @@ public class SaveDataTest {
         assertEquals(0, GameScreen.currentPak);
     }
 
-    /** Rule: a score past seven digits comes back whole, and a save of 7-digit numbers still loads. */
+    /** A score past seven digits comes back whole, and a save of 7-digit numbers still loads. */
     @Test
     public void longScoresAndSevenDigitSavesLoad() {
         Gdx.app = new Application(RuntimeEnvironment.getApplication());

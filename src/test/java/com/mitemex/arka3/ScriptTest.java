@@ -22,7 +22,7 @@ public class ScriptTest {
      */
     static GameHarness level(int[]... rows) {
         GameHarness h = new GameHarness();
-        GameScreen g = h.game;
+        GameScreen game = h.game;
         GameScreen.demoMode = false;
         GameScreen.levelSelectActive = true;
         GameScreen.roundResetPending = true;
@@ -30,17 +30,17 @@ public class ScriptTest {
         GameScreen.objects.clear();
         GameScreen.objects.add(pad);
         for (int r = 1; r < 300; r++) {
-            Arrays.fill(g.levelData[r], 0);
-            g.levelPos[r] = 0;
+            Arrays.fill(game.levelData[r], 0);
+            game.levelPos[r] = 0;
         }
         for (int r = 0; r < rows.length; r++) {
-            System.arraycopy(rows[r], 0, g.levelData[r + 1], 0, rows[r].length);
-            g.levelData[r + 1][rows[r].length] = 12345;
+            System.arraycopy(rows[r], 0, game.levelData[r + 1], 0, rows[r].length);
+            game.levelData[r + 1][rows[r].length] = 12345;
             GameScreen.objects.add(new Entity());
         }
         GameScreen.objects.add(new Entity());
-        g.scriptCount = rows.length + 1;
-        g.teleportCount = 0;
+        game.scriptCount = rows.length + 1;
+        game.teleportCount = 0;
         Arrays.fill(GameScreen.linkIndices, 0);
         Arrays.fill(GameScreen.linkAnchors, 0);
         Arrays.fill(GameScreen.triggers, false);
@@ -48,7 +48,7 @@ public class ScriptTest {
         return h;
     }
 
-    static Entity o(int row) {
+    static Entity object(int row) {
         return GameScreen.objects.get(row);
     }
 
@@ -65,23 +65,23 @@ public class ScriptTest {
                 new int[] {1015, 550, 4, 2005},
                 new int[] {1005, 830, 100, 100, 820, 1, 0, 0},
                 new int[] {2, 10, 10}).frames(1);
-        assertTrue(o(1).alive && o(1).metal && o(1).name.equals("block9") && o(1).posX == 100);
-        assertTrue(o(2).glass);
-        assertTrue(o(3).round && o(3).name.equals("cir5"));
-        assertFalse(o(4).round);
-        assertEquals(100, o(4).width);
-        assertTrue(o(5).squashable && o(5).round && o(5).name.equals("pusher"));
+        assertTrue(object(1).alive && object(1).metal && object(1).name.equals("block9") && object(1).posX == 100);
+        assertTrue(object(2).glass);
+        assertTrue(object(3).round && object(3).name.equals("cir5"));
+        assertFalse(object(4).round);
+        assertEquals(100, object(4).width);
+        assertTrue(object(5).squashable && object(5).round && object(5).name.equals("pusher"));
         assertEquals(2, h.game.teleportCount);
         assertEquals(6, h.game.teleports[0]);
         assertEquals(7, h.game.teleports[1]);
-        assertTrue(o(6).passThrough);
-        assertEquals(4, o(8).hitPoints);
-        assertEquals(5, o(8).dropBonus);
-        assertEquals("image", o(9).name);
-        assertNull(o(9).shadow);
-        assertEquals(100, o(9).image.regionWidth);
+        assertTrue(object(6).passThrough);
+        assertEquals(4, object(8).hitPoints);
+        assertEquals(5, object(8).dropBonus);
+        assertEquals("image", object(9).name);
+        assertNull(object(9).shadow);
+        assertEquals(100, object(9).image.regionWidth);
         // without a kind code an object never exists, and neither does the spare one
-        assertFalse(o(10).alive || o(11).alive);
+        assertFalse(object(10).alive || object(11).alive);
         h.close();
     }
 
@@ -93,12 +93,12 @@ public class ScriptTest {
                 // 9: jump over 11; 13: mark 4
                 new int[] {730, 2, 115, 50, 740, 1, 2, 720, 2, 555, 13, 730, 3, 730, 4},
                 new int[] {710, 1, 730, 5}).frames(3);
-        boolean[] t = GameScreen.triggers;
-        assertTrue(t[2]);
-        assertFalse(t[1] || t[4] || t[5]);
+        boolean[] triggers = GameScreen.triggers;
+        assertTrue(triggers[2]);
+        assertFalse(triggers[1] || triggers[4] || triggers[5]);
         h.seconds(2.2);
-        assertTrue(t[1] && t[4] && t[5]);
-        assertFalse(t[2] || t[3]);
+        assertTrue(triggers[1] && triggers[4] && triggers[5]);
+        assertFalse(triggers[2] || triggers[3]);
         h.close();
     }
 
@@ -112,22 +112,22 @@ public class ScriptTest {
         GameScreen.levelSelectActive = false;
         GameScreen.gameRunning = true;
         h.frames(1);
-        boolean[] t = GameScreen.triggers;
-        hit(h, o(1));
-        assertEquals(1, o(1).hitPoints);
-        assertFalse(o(1).dying);
-        hit(h, o(2));
-        assertEquals("block10a", o(2).name);
-        hit(h, o(2));
-        assertTrue(o(2).dying);
-        hit(h, o(3));
-        assertEquals("block11a", o(3).name);
-        assertTrue(t[10]);
-        hit(h, o(3));
-        assertEquals("block11b", o(3).name);
-        assertFalse(t[11]);
-        hit(h, o(3));
-        assertTrue(o(3).dying && t[11]);
+        boolean[] triggers = GameScreen.triggers;
+        hit(h, object(1));
+        assertEquals(1, object(1).hitPoints);
+        assertFalse(object(1).dying);
+        hit(h, object(2));
+        assertEquals("block10a", object(2).name);
+        hit(h, object(2));
+        assertTrue(object(2).dying);
+        hit(h, object(3));
+        assertEquals("block11a", object(3).name);
+        assertTrue(triggers[10]);
+        hit(h, object(3));
+        assertEquals("block11b", object(3).name);
+        assertFalse(triggers[11]);
+        hit(h, object(3));
+        assertTrue(object(3).dying && triggers[11]);
         assertTrue(GameScreen.bonuses.stream().anyMatch(b -> !b.free && b.type == 5));
         h.close();
     }
@@ -150,7 +150,7 @@ public class ScriptTest {
         ball.dirY = -1;
         h.frames(3);
         assertEquals(1, ball.dirY);
-        assertEquals(2, o(1).hitPoints);
+        assertEquals(2, object(1).hitPoints);
         h.close();
     }
 

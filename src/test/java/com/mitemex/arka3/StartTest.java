@@ -16,26 +16,26 @@ public class StartTest {
 
     @Test
     public void menuAndDemoRun() {
-        GameHarness game = new GameHarness();
+        GameHarness h = new GameHarness();
         boolean ballMoved = false;
         boolean blockBroken = false;
         boolean alienCame = false;
-        boolean aliensWaitFullSize = true;
+        boolean aliensKeepStartSize = true;
         for (int frame = 0; frame < 1000; frame++) {
-            game.frames(1);
-            for (Entity ball : game.game.balls) {
+            h.frames(1);
+            for (Entity ball : h.game.balls) {
                 ballMoved |= !ball.free && ball.speedX > 0;
             }
             for (Entity object : GameScreen.objects) {
                 blockBroken |= object.dying && !object.alien;
                 alienCame |= object.alive && object.alien;
                 // An alien not yet come keeps at least its starting size of 10.
-                aliensWaitFullSize &= object.alive || !object.alien || object.width >= 10;
+                aliensKeepStartSize &= object.alive || !object.alien || object.width >= 10;
             }
         }
         assertTrue(GameScreen.demoMode);
         assertFalse(GameScreen.gameRunning);
-        assertTrue(ballMoved && blockBroken && alienCame && aliensWaitFullSize);
-        game.close();
+        assertTrue(ballMoved && blockBroken && alienCame && aliensKeepStartSize);
+        h.close();
     }
 }
