@@ -45,8 +45,8 @@ public class Bounce extends Ball {
                 // Elapsed time is kept x 100000; timeStep 1000 adds 1000 x frameDelta per frame.
                 elapsedScaled += GameScreen.frameDelta * timeStep;
                 elapsed = elapsedScaled / 100000;
-                // phase runs from 0 to 5π across 1200 units. exp(-0.14 phase) shrinks to about 0.11 by
-                // the end, since 0.14 x 5π ≈ 2.2.
+                // phase runs from 0 to 5π across 1200 units. exp(-0.14 phase) shrinks to about 0.11
+                // by the end, since 0.14 x 5π ≈ 2.2.
                 float phase = (((float) Math.PI * 5) * elapsed / 1200);
                 float damping = 0.14f;
                 float radial = (float) Math.exp(-damping * phase) * MathUtils.sin(phase);
